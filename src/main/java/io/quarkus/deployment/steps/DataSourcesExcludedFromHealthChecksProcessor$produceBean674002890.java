@@ -1,0 +1,23 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.datasource.runtime.DataSourcesBuildTimeConfig;
+import io.quarkus.datasource.runtime.DataSourcesHealthSupportRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.generated.Config;
+
+public class DataSourcesExcludedFromHealthChecksProcessor$produceBean674002890 implements StartupTask {
+
+    public void deploy(final StartupContext startupContext) {
+        startupContext.setCurrentBuildStepName("DataSourcesExcludedFromHealthChecksProcessor.produceBean");
+        deploy_0(startupContext, new Object[3]);
+    }
+
+    public void deploy_0(StartupContext startupContext, Object[] params) {
+        params[0] = new DataSourcesHealthSupportRecorder();
+        final DataSourcesHealthSupportRecorder recorder = (DataSourcesHealthSupportRecorder) params[0];
+        params[2] = Config.DataSourcesBuildTimeConfig;
+        final DataSourcesBuildTimeConfig config = (DataSourcesBuildTimeConfig) params[2];
+        startupContext.putValue("proxykey29", recorder.configureDataSourcesHealthSupport(config));
+    }
+}

@@ -1,0 +1,76 @@
+package io.quarkus.reactivemessaging.http.runtime.converters;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.ClientProxy;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableContext;
+import io.quarkus.arc.impl.ClientProxies;
+import io.vertx.core.json.JsonArray;
+
+import java.lang.reflect.Type;
+
+import org.eclipse.microprofile.reactive.messaging.Message;
+
+public class JsonArrayConverter_ClientProxy extends JsonArrayConverter implements ClientProxy {
+
+    private final JsonArrayConverter_Bean bean;
+    private final InjectableContext context;
+
+    public JsonArrayConverter_ClientProxy(JsonArrayConverter_Bean bean) {
+        this.bean = bean;
+        this.context = Arc.container().getActiveContext(bean.getScope());
+    }
+
+    private JsonArrayConverter delegate() {
+        JsonArrayConverter_Bean bean = this.bean;
+        return (JsonArrayConverter) ClientProxies.getApplicationScopedDelegate(this.context, bean);
+    }
+
+    public Object arc_contextualInstance() {
+        return this.delegate();
+    }
+
+    public InjectableBean arc_bean() {
+        return this.bean;
+    }
+
+    public Message<?> convert(Message<?> message, Type type) {
+        if (this.bean != null) {
+            return this.delegate().convert(message, type);
+        } else {
+            return super.convert(message, type);
+        }
+    }
+
+    public int getPriority() {
+        if (this.bean != null) {
+            return this.delegate().getPriority();
+        } else {
+            return super.getPriority();
+        }
+    }
+
+    public String toString() {
+        if (this.bean != null) {
+            return this.delegate().toString();
+        } else {
+            return super.toString();
+        }
+    }
+
+    public Message<JsonArray> doConvert(Message<?> message, Type type) {
+        if (this.bean != null) {
+            return this.delegate().doConvert(message, type);
+        } else {
+            return super.doConvert(message, type);
+        }
+    }
+
+    public boolean canConvert(Message<?> message, Type type) {
+        if (this.bean != null) {
+            return this.delegate().canConvert(message, type);
+        } else {
+            return super.canConvert(message, type);
+        }
+    }
+}
