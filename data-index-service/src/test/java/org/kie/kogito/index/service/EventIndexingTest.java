@@ -17,12 +17,12 @@ import static io.restassured.RestAssured.given;
 import static org.assertj.core.api.Assertions.assertThat;
 
 @QuarkusTest
-class EventIndexingTest {
+public class EventIndexingTest {
 
     @Inject
     DataIndexStorageServiceImpl storage;
 
-    static void post(String path, String data) {
+    public static void post(String path, String data) {
         given().contentType("application/json")
                 .body("{\"specversion\":\"1.0\",\"id\":\"" + UUID.randomUUID() + "\",\"source\":\"test\",\"type\":\"test\",\"data\":" + data + "}")
                 .post(path).then().statusCode(202);

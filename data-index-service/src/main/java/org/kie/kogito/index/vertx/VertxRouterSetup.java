@@ -1,0 +1,43 @@
+package org.kie.kogito.index.vertx;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.event.Observes;
+import javax.inject.Inject;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+
+import io.vertx.core.MultiMap;
+import io.vertx.core.Vertx;
+import io.vertx.core.http.HttpHeaders;
+import io.vertx.ext.web.Router;
+import io.vertx.ext.web.handler.graphql.GraphiQLHandler;
+import io.vertx.ext.web.handler.graphql.GraphiQLHandlerOptions;
+
+/**
+ * Serves the GraphiQL page, pointed at /graphql. With authentication on, the page's GraphQL requests carry the
+ * Authorization header the page was requested with.
+ */
+@ApplicationScoped
+public class VertxRouterSetup {
+
+    @ConfigProperty(name = "quarkus.oidc.tenant-enabled", defaultValue = "true")
+    Boolean authEnabled;
+
+    @ConfigProperty(name = "kogito.data-index.vertx-graphql.ui.path", defaultValue = "/graphiql")
+    String graphUIPath;
+
+    @Inject
+    Vertx vertx;
+
+    void setupRouter(@Observes Router router) {
+        GraphiQLHandler graphiQLHandler = GraphiQLHandler.create(new GraphiQLHandlerOptions().setEnabled(true).setGraphQLUri("/graphql"));
+        if (Boolean.TRUE.equals(authEnabled)) {
+            graphiQLHandler.graphiQLRequestHeaders(rc -> {
+                String authorization = rc.request().getHeader(HttpHeaders.AUTHORIZATION);
+                return authorization == null ? MultiMap.caseInsensitiveMultiMap()
+                        : MultiMap.caseInsensitiveMultiMap().add(HttpHeaders.AUTHORIZATION, authorization);
+            });
+        }
+        router.route(graphUIPath + "/*").handler(graphiQLHandler);
+    }
+}
