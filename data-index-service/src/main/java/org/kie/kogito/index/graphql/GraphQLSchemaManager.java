@@ -49,6 +49,13 @@ public class GraphQLSchemaManager {
                         .dataFetcher("ProcessInstances", query(cacheService.getProcessInstancesCache()))
                         .dataFetcher("UserTaskInstances", query(cacheService.getUserTaskInstancesCache()))
                         .dataFetcher("Jobs", query(cacheService.getJobsCache())))
+                .type("Subscription", builder -> builder
+                        .dataFetcher("ProcessInstanceAdded", env -> cacheService.getProcessInstancesCache().objectAdded())
+                        .dataFetcher("ProcessInstanceUpdated", env -> cacheService.getProcessInstancesCache().objectUpdated())
+                        .dataFetcher("UserTaskInstanceAdded", env -> cacheService.getUserTaskInstancesCache().objectAdded())
+                        .dataFetcher("UserTaskInstanceUpdated", env -> cacheService.getUserTaskInstancesCache().objectUpdated())
+                        .dataFetcher("JobAdded", env -> cacheService.getJobsCache().objectAdded())
+                        .dataFetcher("JobUpdated", env -> cacheService.getJobsCache().objectUpdated()))
                 .type("ProcessInstanceState", builder -> builder.enumValues((EnumValuesProvider) GraphQLSchemaManager::processInstanceState))
                 .scalar(dateTimeScalar)
                 .scalar(GraphQLScalarType.newScalar().name("JSON").description("A JSON value").coercing(new JsonCoercing()).build())

@@ -6,6 +6,7 @@ import javax.inject.Inject;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 
+import io.quarkus.arc.Arc;
 import io.vertx.core.MultiMap;
 import io.vertx.core.Vertx;
 import io.vertx.core.http.HttpHeaders;
@@ -16,6 +17,9 @@ import io.vertx.ext.web.handler.graphql.GraphiQLHandlerOptions;
 /**
  * Serves the GraphiQL page, pointed at /graphql. With authentication on, the page's GraphQL requests carry the
  * Authorization header the page was requested with.
+ * <p>
+ * WebSocket upgrades of /graphql go to the Apollo WebSocket handler on the event loop: the blocking route resumes
+ * the request, which is then read to its end and can no longer be upgraded.
  */
 @ApplicationScoped
 public class VertxRouterSetup {
@@ -39,5 +43,12 @@ public class VertxRouterSetup {
             });
         }
         router.route(graphUIPath + "/*").handler(graphiQLHandler);
+        router.route("/graphql").order(0).handler(rc -> {
+            if ("websocket".equalsIgnoreCase(rc.request().getHeader(HttpHeaders.UPGRADE))) {
+                Arc.container().instance(BlockingGraphqlRouterProducer.class).get().apolloWSHandler(rc);
+            } else {
+                rc.next();
+            }
+        });
     }
 }

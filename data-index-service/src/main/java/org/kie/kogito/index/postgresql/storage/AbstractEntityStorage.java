@@ -8,6 +8,10 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
+import javax.transaction.Status;
+import javax.transaction.Synchronization;
+import javax.transaction.TransactionSynchronizationRegistry;
+import javax.transaction.Transactional;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
@@ -19,7 +23,10 @@ import javax.persistence.criteria.Root;
 
 import org.kie.kogito.index.postgresql.model.AbstractEntity;
 
+import io.quarkus.arc.Arc;
 import io.quarkus.hibernate.orm.panache.PanacheRepositoryBase;
+import io.smallrye.mutiny.Multi;
+import io.smallrye.mutiny.operators.multi.processors.BroadcastProcessor;
 
 /**
  * Stores one kind of indexed object as JPA entities and turns GraphQL-style filters into criteria queries.
@@ -27,6 +34,9 @@ import io.quarkus.hibernate.orm.panache.PanacheRepositoryBase;
  * A filter maps attribute names to conditions ({@code equal}, {@code in}, {@code like}, {@code isNull},
  * {@code greaterThan}, {@code greaterThanEqual}, {@code lessThan}, {@code lessThanEqual}, {@code between},
  * and {@code contains} for collections) and may nest {@code and}, {@code or} and {@code not}.
+ * <p>
+ * Each object it creates or updates is made known, once committed, to the subscribers of {@link #objectAdded()}
+ * or {@link #objectUpdated()}.
  */
 public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
 
@@ -34,6 +44,8 @@ public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
     private Class<E> entityClass;
     private Function<V, E> toEntity;
     private Function<E, V> toModel;
+    private final BroadcastProcessor<V> added = BroadcastProcessor.create();
+    private final BroadcastProcessor<V> updated = BroadcastProcessor.create();
 
     protected AbstractEntityStorage() {
     }
@@ -51,7 +63,35 @@ public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
     }
 
     public V put(V value) {
-        return toModel.apply(repository.getEntityManager().merge(toEntity.apply(value)));
+        EntityManager em = repository.getEntityManager();
+        E entity = toEntity.apply(value);
+        BroadcastProcessor<V> subscribers = em.find(entityClass, entity.getId()) == null ? added : updated;
+        V stored = toModel.apply(em.merge(entity));
+        Arc.container().instance(TransactionSynchronizationRegistry.class).get().registerInterposedSynchronization(new Synchronization() {
+            @Override
+            public void beforeCompletion() {
+            }
+
+            @Override
+            public void afterCompletion(int status) {
+                if (status == Status.STATUS_COMMITTED) {
+                    synchronized (subscribers) {
+                        subscribers.onNext(stored);
+                    }
+                }
+            }
+        });
+        return stored;
+    }
+
+    @Transactional(Transactional.TxType.SUPPORTS)
+    public Multi<V> objectAdded() {
+        return added;
+    }
+
+    @Transactional(Transactional.TxType.SUPPORTS)
+    public Multi<V> objectUpdated() {
+        return updated;
     }
 
     public List<V> query(Map<String, Object> where, Map<String, Object> orderBy, Integer offset, Integer limit) {

@@ -7,6 +7,7 @@ import io.quarkus.deployment.annotations.ExecutionTime;
 import io.quarkus.deployment.annotations.Record;
 import io.quarkus.deployment.builditem.FeatureBuildItem;
 import io.quarkus.deployment.builditem.RunTimeConfigurationSourceValueBuildItem;
+import io.quarkus.vertx.http.deployment.WebsocketSubProtocolsBuildItem;
 
 class InmemoryPostgreSQLProcessor {
 
@@ -15,6 +16,13 @@ class InmemoryPostgreSQLProcessor {
     @BuildStep
     FeatureBuildItem feature() {
         return new FeatureBuildItem(FEATURE);
+    }
+
+    // the Data Index's GraphQL subscriptions (Apollo's graphql-ws protocol on /graphql); the server only accepts
+    // the WebSocket sub-protocols that a build step asks for
+    @BuildStep
+    WebsocketSubProtocolsBuildItem graphqlWebSocketSubProtocol() {
+        return new WebsocketSubProtocolsBuildItem("graphql-ws");
     }
 
     @BuildStep
