@@ -7,6 +7,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.annotation.PostConstruct;
 import javax.enterprise.context.ApplicationScoped;
@@ -23,6 +24,8 @@ import graphql.schema.idl.RuntimeWiring;
 import graphql.schema.idl.SchemaGenerator;
 import graphql.schema.idl.SchemaParser;
 import graphql.schema.idl.TypeDefinitionRegistry;
+import io.smallrye.mutiny.Multi;
+import io.smallrye.mutiny.infrastructure.Infrastructure;
 
 /**
  * Holds the GraphQL schema the service answers with, built from {@code graphql/basic.schema.graphqls}.
@@ -50,17 +53,22 @@ public class GraphQLSchemaManager {
                         .dataFetcher("UserTaskInstances", query(cacheService.getUserTaskInstancesCache()))
                         .dataFetcher("Jobs", query(cacheService.getJobsCache())))
                 .type("Subscription", builder -> builder
-                        .dataFetcher("ProcessInstanceAdded", env -> cacheService.getProcessInstancesCache().objectAdded())
-                        .dataFetcher("ProcessInstanceUpdated", env -> cacheService.getProcessInstancesCache().objectUpdated())
-                        .dataFetcher("UserTaskInstanceAdded", env -> cacheService.getUserTaskInstancesCache().objectAdded())
-                        .dataFetcher("UserTaskInstanceUpdated", env -> cacheService.getUserTaskInstancesCache().objectUpdated())
-                        .dataFetcher("JobAdded", env -> cacheService.getJobsCache().objectAdded())
-                        .dataFetcher("JobUpdated", env -> cacheService.getJobsCache().objectUpdated()))
+                        .dataFetcher("ProcessInstanceAdded", subscription(() -> cacheService.getProcessInstancesCache().objectAdded()))
+                        .dataFetcher("ProcessInstanceUpdated", subscription(() -> cacheService.getProcessInstancesCache().objectUpdated()))
+                        .dataFetcher("UserTaskInstanceAdded", subscription(() -> cacheService.getUserTaskInstancesCache().objectAdded()))
+                        .dataFetcher("UserTaskInstanceUpdated", subscription(() -> cacheService.getUserTaskInstancesCache().objectUpdated()))
+                        .dataFetcher("JobAdded", subscription(() -> cacheService.getJobsCache().objectAdded()))
+                        .dataFetcher("JobUpdated", subscription(() -> cacheService.getJobsCache().objectUpdated())))
                 .type("ProcessInstanceState", builder -> builder.enumValues((EnumValuesProvider) GraphQLSchemaManager::processInstanceState))
                 .scalar(dateTimeScalar)
                 .scalar(GraphQLScalarType.newScalar().name("JSON").description("A JSON value").coercing(new JsonCoercing()).build())
                 .build();
         schema = new SchemaGenerator().makeExecutableSchema(typeRegistry, wiring);
+    }
+
+    // the storages are transactional beans: their streams are looked up off the event loop the WebSocket runs on
+    private static DataFetcher<?> subscription(Supplier<Multi<?>> stream) {
+        return env -> Multi.createFrom().deferred(stream).runSubscriptionOn(Infrastructure.getDefaultWorkerPool());
     }
 
     private static Object processInstanceState(String name) {

@@ -11,7 +11,6 @@ import javax.persistence.EntityManager;
 import javax.transaction.Status;
 import javax.transaction.Synchronization;
 import javax.transaction.TransactionSynchronizationRegistry;
-import javax.transaction.Transactional;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
@@ -84,12 +83,10 @@ public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
         return stored;
     }
 
-    @Transactional(Transactional.TxType.SUPPORTS)
     public Multi<V> objectAdded() {
         return added;
     }
 
-    @Transactional(Transactional.TxType.SUPPORTS)
     public Multi<V> objectUpdated() {
         return updated;
     }
