@@ -9,6 +9,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import org.junit.jupiter.api.Test;
+import org.kie.kogito.index.api.RuntimeStub;
 
 import io.quarkus.test.junit.QuarkusTest;
 import io.quarkus.test.junit.QuarkusTestProfile;
@@ -62,6 +63,19 @@ class SecurityTest {
         given().auth().oauth2(token(System.currentTimeMillis() / 1000 + 300)).contentType("application/json").body(QUERY)
                 .post("/graphql").then().statusCode(200).body("data.Jobs", notNullValue());
         given().get("/q/health/ready").then().statusCode(200);
+    }
+
+    @Test
+    void theCallersTokenGoesToTheRuntime() throws Exception {
+        String token = token(System.currentTimeMillis() / 1000 + 300);
+        try (RuntimeStub runtime = new RuntimeStub()) {
+            given().auth().oauth2(token).contentType("application/json").body("{\"specversion\":\"1.0\",\"id\":\"sec-e1\",\"source\":\"test\",\"type\":\"test\","
+                    + "\"data\":{\"id\":\"sec-pi\",\"processId\":\"travels\",\"state\":1,\"endpoint\":\"" + runtime.url + "/travels\"}}")
+                    .post("/processes").then().statusCode(202);
+            given().auth().oauth2(token).contentType("application/json").body("{\"query\":\"mutation { ProcessInstanceAbort(id: \\\"sec-pi\\\") }\"}")
+                    .post("/graphql").then().statusCode(200);
+            assertThat(runtime.calls().getList("authorization", String.class)).containsExactly("Bearer " + token);
+        }
     }
 
     @Test
