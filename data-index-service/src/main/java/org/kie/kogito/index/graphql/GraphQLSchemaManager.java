@@ -6,12 +6,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
 
 import javax.annotation.PostConstruct;
 import javax.enterprise.context.ApplicationScoped;
@@ -174,13 +176,18 @@ public class GraphQLSchemaManager {
         return null;
     }
 
-    private static DataFetcher<?> query(AbstractEntityStorage<?, ?> storage) {
+    static DataFetcher<?> query(Query storage) {
         return env -> {
             Map<String, Object> pagination = env.getArgument("pagination");
             return storage.query(env.getArgument("where"), env.getArgument("orderBy"),
                     pagination == null ? null : (Integer) pagination.get("offset"),
                     pagination == null ? null : (Integer) pagination.get("limit"));
         };
+    }
+
+    @FunctionalInterface
+    interface Query {
+        List<?> query(Map<String, Object> where, Map<String, Object> orderBy, Integer offset, Integer limit);
     }
 
     static Reader read(String resource) {
@@ -193,5 +200,20 @@ public class GraphQLSchemaManager {
 
     public GraphQLSchema getGraphQLSchema() {
         return schema;
+    }
+
+    /**
+     * Replaces the schema the service answers with by what the given function makes of the current one.
+     */
+    public synchronized void transform(UnaryOperator<GraphQLSchema> transformation) {
+        schema = transformation.apply(schema);
+    }
+
+    public DataIndexStorageServiceImpl getCacheService() {
+        return cacheService;
+    }
+
+    static DataFetcher<?> query(AbstractEntityStorage<?, ?> storage) {
+        return query(storage::query);
     }
 }

@@ -1,15 +1,19 @@
 package org.kie.kogito.index.service;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
 import org.kie.kogito.index.DataIndexStorageServiceImpl;
+import org.kie.kogito.index.json.ObjectMapperProducer;
 import org.kie.kogito.index.model.Attachment;
 import org.kie.kogito.index.model.Comment;
 import org.kie.kogito.index.model.Job;
@@ -18,6 +22,12 @@ import org.kie.kogito.index.model.NodeInstance;
 import org.kie.kogito.index.model.ProcessInstance;
 import org.kie.kogito.index.model.UserTaskInstance;
 import org.kie.kogito.index.postgresql.storage.AbstractEntityStorage;
+import org.kie.kogito.index.postgresql.storage.DomainStorage;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Creates or updates the stored object of each event: a later event for the same id replaces what it carries,
@@ -25,6 +35,12 @@ import org.kie.kogito.index.postgresql.storage.AbstractEntityStorage;
  */
 @ApplicationScoped
 public class IndexingService {
+
+    private static final ObjectMapper MAPPER = new ObjectMapperProducer().objectMapper();
+    private static final Set<String> PROCESS_INSTANCE_META = Set.of("id", "processId", "processName", "state", "businessKey", "endpoint", "start", "end",
+            "lastUpdate", "rootProcessInstanceId", "rootProcessId", "parentProcessInstanceId", "roles");
+    private static final Set<String> USER_TASK_META = Set.of("id", "name", "description", "state", "priority", "actualOwner", "referenceName",
+            "processInstanceId", "rootProcessInstanceId", "started", "completed", "lastUpdate", "potentialUsers", "potentialGroups");
 
     @Inject
     DataIndexStorageServiceImpl manager;
@@ -60,6 +76,47 @@ public class IndexingService {
             update = ModelMerger.merge(stored, update);
         }
         return storage.put(update);
+    }
+
+    /**
+     * Stores what an indexed process instance or user task adds to the domain object of its process's model: the
+     * variables of the root process instance, and the instance or task in the object's metadata.
+     */
+    public void indexModel(Object data) {
+        if (data instanceof ProcessInstance) {
+            ProcessInstance pi = manager.getProcessInstancesCache().get(((ProcessInstance) data).id);
+            String key = pi.rootProcessInstanceId == null ? pi.id : pi.rootProcessInstanceId;
+            indexModel(manager.getDomainModelCache(pi.processId), key, pi.id, "processInstances", PROCESS_INSTANCE_META,
+                    key.equals(pi.id) ? pi.variables : null, MAPPER.valueToTree(pi));
+        } else if (data instanceof UserTaskInstance) {
+            UserTaskInstance task = manager.getUserTaskInstancesCache().get(((UserTaskInstance) data).id);
+            String key = task.rootProcessInstanceId == null ? task.processInstanceId : task.rootProcessInstanceId;
+            indexModel(manager.getDomainModelCache(task.processId), key, task.id, "userTasks", USER_TASK_META, null, MAPPER.valueToTree(task));
+        }
+    }
+
+    private static void indexModel(DomainStorage storage, String key, String id, String list, Set<String> metaFields, JsonNode variables, ObjectNode meta) {
+        if (storage == null || key == null) {
+            return;
+        }
+        ObjectNode domain = storage.get(key);
+        if (domain == null) {
+            domain = MAPPER.createObjectNode().put("id", key);
+        }
+        if (variables instanceof ObjectNode) {
+            domain.setAll((ObjectNode) variables);
+            domain.put("id", key);
+        }
+        ObjectNode metadata = domain.with("metadata");
+        ArrayNode entries = metadata.withArray(list);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (id.equals(entries.get(i).path("id").asText())) {
+                entries.remove(i);
+            }
+        }
+        entries.add(meta.retain(metaFields));
+        metadata.put("lastUpdate", ZonedDateTime.now(ZoneOffset.UTC).toString());
+        storage.put(key, domain);
     }
 
     static <T> List<T> mergeById(List<T> stored, List<T> update, Function<T, String> id) {

@@ -1,5 +1,8 @@
 package org.kie.kogito.index.postgresql.storage;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
@@ -12,6 +15,7 @@ public class PostgreSqlStorageService {
     private final JobEntityStorage jobStorage;
     private final ProcessInstanceEntityStorage processInstanceStorage;
     private final UserTaskInstanceEntityStorage userTaskInstanceStorage;
+    private final Map<String, DomainStorage> domainStorages = new ConcurrentHashMap<>();
 
     @Inject
     public PostgreSqlStorageService(JobEntityStorage jobStorage, ProcessInstanceEntityStorage processInstanceStorage,
@@ -31,5 +35,9 @@ public class PostgreSqlStorageService {
 
     public UserTaskInstanceEntityStorage getUserTaskInstanceStorage() {
         return userTaskInstanceStorage;
+    }
+
+    public DomainStorage getDomainStorage(String name) {
+        return domainStorages.computeIfAbsent(name, DomainStorage::new);
     }
 }

@@ -1,0 +1,197 @@
+package org.kie.kogito.index.graphql;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.event.Observes;
+import javax.inject.Inject;
+
+import org.infinispan.protostream.descriptors.Descriptor;
+import org.infinispan.protostream.descriptors.FieldDescriptor;
+import org.kie.kogito.index.postgresql.storage.DomainStorage;
+import org.kie.kogito.persistence.protobuf.domain.DomainModelRegisteredEvent;
+
+import graphql.Scalars;
+import graphql.schema.FieldCoordinates;
+import graphql.schema.GraphQLArgument;
+import graphql.schema.GraphQLFieldDefinition;
+import graphql.schema.GraphQLInputObjectField;
+import graphql.schema.GraphQLInputObjectType;
+import graphql.schema.GraphQLInputType;
+import graphql.schema.GraphQLList;
+import graphql.schema.GraphQLNamedType;
+import graphql.schema.GraphQLObjectType;
+import graphql.schema.GraphQLOutputType;
+import graphql.schema.GraphQLSchema;
+import graphql.schema.GraphQLTypeReference;
+
+import static graphql.schema.GraphQLTypeReference.typeRef;
+
+/**
+ * Adds a domain model to the running schema: an object type for its message and each message it holds, a query named
+ * after the model with {@code where}, {@code orderBy} and {@code pagination}, answered from the model's domain objects.
+ */
+@ApplicationScoped
+public class GraphQLProtoSchemaMapper {
+
+    private static final String KOGITO_METADATA = "org.kie.kogito.index.model.KogitoMetadata";
+
+    @Inject
+    GraphQLSchemaManager schemaManager;
+
+    public void onDomainModelRegisteredEvent(@Observes DomainModelRegisteredEvent event) {
+        Descriptor model = event.getModel();
+        DomainStorage storage = schemaManager.getCacheService().getDomainStorage(model.getName());
+        schemaManager.transform(schema -> {
+            Map<String, GraphQLNamedType> types = new LinkedHashMap<>();
+            objectType(model, schema, types);
+            GraphQLFieldDefinition.Builder query = GraphQLFieldDefinition.newFieldDefinition().name(model.getName())
+                    .type(GraphQLList.list(typeRef(model.getName())))
+                    .argument(GraphQLArgument.newArgument().name("pagination").type(typeRef("Pagination")));
+            GraphQLInputObjectType where = inputType(model, true, schema, types);
+            if (where != null) {
+                query.argument(GraphQLArgument.newArgument().name("where").type(where));
+            }
+            GraphQLInputObjectType orderBy = orderByType(model, schema, types);
+            if (orderBy != null) {
+                query.argument(GraphQLArgument.newArgument().name("orderBy").type(orderBy));
+            }
+            GraphQLObjectType queryType = schema.getQueryType().transform(builder -> builder.field(query));
+            return GraphQLSchema.newSchema(schema).query(queryType).additionalTypes(new java.util.HashSet<>(types.values()))
+                    .codeRegistry(schema.getCodeRegistry().transform(registry -> registry.dataFetcher(
+                            FieldCoordinates.coordinates("Query", model.getName()), GraphQLSchemaManager.query(storage::query))))
+                    .build();
+        });
+        schemaManager.getCacheService().registerDomainModel(event.getProcessId(), model.getName());
+    }
+
+    private static boolean known(String name, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        return schema.getType(name) != null || types.containsKey(name);
+    }
+
+    private static GraphQLOutputType objectType(Descriptor message, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        if (!known(message.getName(), schema, types)) {
+            GraphQLObjectType.Builder type = GraphQLObjectType.newObject().name(message.getName());
+            types.put(message.getName(), typeRef(message.getName()));
+            for (FieldDescriptor field : message.getFields()) {
+                GraphQLOutputType fieldType = outputType(field, schema, types);
+                type.field(GraphQLFieldDefinition.newFieldDefinition().name(field.getName()).type(field.isRepeated() ? GraphQLList.list(fieldType) : fieldType));
+            }
+            types.put(message.getName(), type.build());
+        }
+        return typeRef(message.getName());
+    }
+
+    private static GraphQLOutputType outputType(FieldDescriptor field, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        switch (field.getJavaType()) {
+            case INT:
+            case LONG:
+                return Scalars.GraphQLInt;
+            case FLOAT:
+            case DOUBLE:
+                return Scalars.GraphQLFloat;
+            case BOOLEAN:
+                return Scalars.GraphQLBoolean;
+            case MESSAGE:
+                switch (field.getMessageType().getFullName()) {
+                    case "kogito.Date":
+                    case "kogito.Instant":
+                        return typeRef("DateTime");
+                    case "kogito.Serializable":
+                        return typeRef("JSON");
+                    case KOGITO_METADATA:
+                        return typeRef("KogitoMetadata");
+                    default:
+                        return objectType(field.getMessageType(), schema, types);
+                }
+            default:
+                return Scalars.GraphQLString;
+        }
+    }
+
+    private static GraphQLInputObjectType inputType(Descriptor message, boolean root, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        String name = message.getName() + "Argument";
+        GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(name);
+        if (root) {
+            type.field(inputField("and", GraphQLList.list(typeRef(name)))).field(inputField("or", GraphQLList.list(typeRef(name))))
+                    .field(inputField("not", typeRef(name)));
+        }
+        boolean filters = false;
+        for (FieldDescriptor field : message.getFields()) {
+            GraphQLInputType filter = filterType(field, schema, types);
+            if (filter != null) {
+                type.field(inputField(field.getName(), filter));
+                filters = true;
+            }
+        }
+        return filters ? type.build() : null;
+    }
+
+    private static GraphQLInputType filterType(FieldDescriptor field, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        if (field.isRepeated()) {
+            return field.getJavaType() == org.infinispan.protostream.descriptors.JavaType.STRING ? typeRef("StringArrayArgument") : null;
+        }
+        switch (field.getJavaType()) {
+            case STRING:
+                return typeRef("StringArgument");
+            case INT:
+            case LONG:
+                return typeRef("NumericArgument");
+            case BOOLEAN:
+                return typeRef("BooleanArgument");
+            case MESSAGE:
+                String message = field.getMessageType().getFullName();
+                if (message.equals("kogito.Date") || message.equals("kogito.Instant")) {
+                    return typeRef("DateArgument");
+                }
+                if (message.startsWith("kogito.") || message.equals(KOGITO_METADATA)) {
+                    return null;
+                }
+                String name = field.getMessageType().getName() + "Argument";
+                if (!known(name, schema, types)) {
+                    GraphQLInputObjectType nested = inputType(field.getMessageType(), false, schema, types);
+                    if (nested == null) {
+                        return null;
+                    }
+                    types.put(name, nested);
+                }
+                return typeRef(name);
+            default:
+                return null;
+        }
+    }
+
+    private static GraphQLInputObjectType orderByType(Descriptor message, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
+        GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(message.getName() + "OrderBy");
+        boolean fields = false;
+        for (FieldDescriptor field : message.getFields()) {
+            GraphQLInputType order = null;
+            if (field.isRepeated()) {
+                continue;
+            }
+            if (field.getJavaType() != org.infinispan.protostream.descriptors.JavaType.MESSAGE
+                    || field.getMessageType().getFullName().equals("kogito.Date") || field.getMessageType().getFullName().equals("kogito.Instant")) {
+                order = typeRef("OrderBy");
+            } else if (!field.getMessageType().getFullName().startsWith("kogito.") && !field.getMessageType().getFullName().equals(KOGITO_METADATA)) {
+                String name = field.getMessageType().getName() + "OrderBy";
+                if (!known(name, schema, types)) {
+                    GraphQLInputObjectType nested = orderByType(field.getMessageType(), schema, types);
+                    if (nested != null) {
+                        types.put(name, nested);
+                    }
+                }
+                order = types.containsKey(name) || schema.getType(name) != null ? typeRef(name) : null;
+            }
+            if (order != null) {
+                type.field(inputField(field.getName(), order));
+                fields = true;
+            }
+        }
+        return fields ? type.build() : null;
+    }
+
+    private static GraphQLInputObjectField inputField(String name, GraphQLInputType type) {
+        return GraphQLInputObjectField.newInputObjectField().name(name).type(type).build();
+    }
+}
