@@ -51,6 +51,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     private void addBeans1(Map beans) {
         beans.put("c64c2e2293a2faa31865abb05485a44bdc5ff4b8", new io.quarkus.narayana.jta.runtime.CDIDelegatingTransactionManager_Bean());
         beans.put("265f70500b5c319107189b4d187fe5f30f2cb0f4", new io.quarkus.arc.impl.LockInterceptor_Bean());
+        beans.put("3dc710b2ff846f04c6ea7bb0ae5577378d8c50a0", new io.quarkus.smallrye.reactivemessaging.runtime.DuplicatedContextConnectorFactoryInterceptor_Bean());
         beans.put("bba7b541ccee0483c33eeff92f05a304e275305c", new io.quarkus.jackson.runtime.JacksonBuildTimeConfig_bba7b541ccee0483c33eeff92f05a304e275305c_Synthetic_Bean());
         beans.put("e2b3bbed373f3c7bfe2b452cca1e99e063f8f185", new io.quarkus.narayana.jta.runtime.interceptor.TransactionalInterceptorRequired_Bean((Supplier) beans.get("c64c2e2293a2faa31865abb05485a44bdc5ff4b8")));
         beans.put("6b21d1e30f15f951cdc455b1609f429cd8c58694", new io.quarkus.agroal.runtime.DataSourcesJdbcRuntimeConfig_6b21d1e30f15f951cdc455b1609f429cd8c58694_Synthetic_Bean());
@@ -107,7 +108,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.put("129f09012a0db6c5316db3a6c5276f1d5c9b340e", new io.quarkus.reactivemessaging.http.runtime.ReactiveWebSocketHandlerBean_Bean((Supplier) beans.get("68e41f8a2805da86f71209e8015bcd30ca09aae7")));
         beans.put("6f281ecb25019b1cfce6c1e158ef35ef250972e7", new org.kie.kogito.index.postgresql.storage.JobEntityStorage_Bean((Supplier) beans.get("c5e70d77f72204f6e22029f458a7114817214aea"),(Supplier) beans.get("641f692c23c5092c7725060510b950bddba1c512"),(Supplier) beans.get("e2b3bbed373f3c7bfe2b452cca1e99e063f8f185")));
         beans.put("f9c03946dd1b1f499623bb885d5e905fb2bc1141", new org.kie.kogito.index.graphql.GraphQLScalarTypeProducer_ProducerMethod_dateTimeScalar_9e1f3e4e2c7b9c7ec6dd0a4405e6cf97266c3bba_Bean((Supplier) beans.get("0ab7567c3811178617b683d0f4decf09a8bc0d6f")));
-        beans.put("3112ce9aca99565388835244469cf975bcc00e23", new io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory_Bean((Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983"),(Supplier) beans.get("c37eb7a7b68c5dfab58ffa0aa7615d7f61631d89")));
+        beans.put("3112ce9aca99565388835244469cf975bcc00e23", new io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory_Bean((Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983")));
         beans.put("4332065c61bb04e921252b0685d82b6941c04a87", new io.quarkus.reactivemessaging.http.runtime.ReactiveHttpHandlerBean_Bean((Supplier) beans.get("68e41f8a2805da86f71209e8015bcd30ca09aae7")));
         beans.put("829d4c411ba464dc4404d780931853771c3a2740", new io.quarkus.vertx.http.runtime.CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean((Supplier) beans.get("9260aa608251c44230eeb9b234f605844a7622bf")));
         beans.put("fbe1e520aaf8b76bc731fd91d5a8ec1122f535f2", new io.smallrye.config.inject.ConfigProducer_ProducerMethod_produceBooleanConfigProperty_4052c0cbfaba0eb3bbfc4a1d91d5a3d235c1dbf5_Bean((Supplier) beans.get("6e980d12296da10b0091be87bd6d39b111ac5923")));
@@ -119,13 +120,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     private void addBeans3(Map beans) {
         beans.put("aba1c02763d7b5960e5b4bb68a012c84567f5f56", new io.quarkus.security.runtime.SecurityIdentityAssociation_Bean((Supplier) beans.get("37649690a7c829cbe64bf9c20b28df60672899be")));
         beans.put("c94a1c9bb47687771e97cde814dd172ef38f8dc1", new org.kie.kogito.index.postgresql.storage.PostgreSqlStorageService_Bean((Supplier) beans.get("6f281ecb25019b1cfce6c1e158ef35ef250972e7"),(Supplier) beans.get("58cc0b4717425d4a8ee7fa137773e6317332faa2"),(Supplier) beans.get("88c2c786cb3cadfeb735c9c4c59812397442f23f")));
-        beans.put("fa5f80a4c03dc4eb87903e7fc6f919efad394997", new io.smallrye.health.registry.WellnessHealthRegistry_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23")));
+        beans.put("aa30ef00a32eb06aa28218d44282787c08452fd0", new io.smallrye.health.registry.HealthRegistries_Bean());
         beans.put("f3ad143a61b9994404628a4fb3bfb368b61e6dc2", new io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegistry_ad29dd72d7aa0c9be8f98e90052c29fc262ea31a_Bean((Supplier) beans.get("68d651706f20e70a2ef6ab7f91b8b356a2116064")));
-        beans.put("fe001ea39522cf1b4389c03c7793eaddff41b8e3", new io.smallrye.health.registry.LivenessHealthRegistry_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23")));
-        beans.put("12876ccbd77bc29bbf0f232613c8bb8ed37da02e", new io.smallrye.health.registry.ReadinessHealthRegistry_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23")));
         beans.put("ad4deb107bee08c9e03b4590711c2fb08198ddc3", new io.quarkus.oidc.runtime.DefaultTenantConfigResolver_Bean((Supplier) beans.get("fbe1e520aaf8b76bc731fd91d5a8ec1122f535f2"),(Supplier) beans.get("db1a9da4c1df4426bbea69cb152051caf53ae9c3")));
         beans.put("7b13444b79509a086ec2d51b9bcd2ef686a1f0cd", new org.kie.kogito.index.DataIndexStorageServiceImpl_Bean((Supplier) beans.get("c94a1c9bb47687771e97cde814dd172ef38f8dc1")));
-        beans.put("31402479e5b1e2a03ee6e4db13c67666fbd7e11b", new io.smallrye.health.registry.StartupHealthRegistry_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23")));
         beans.put("3f4fe34dfbe74d7836d1303525ed20d853b34e06", new io.quarkus.security.runtime.SecurityIdentityProxy_Bean((Supplier) beans.get("aba1c02763d7b5960e5b4bb68a012c84567f5f56")));
         beans.put("9a2c94fb8bde56442efdf9a6b05c59555e9e0d48", new org.kie.kogito.index.api.KogitoRuntimeClientImpl_Bean((Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983"),(Supplier) beans.get("3f4fe34dfbe74d7836d1303525ed20d853b34e06")));
         beans.put("c9fb723af697dc39caa03fa7063ad7a14c238de3", new org.kie.kogito.index.service.IndexingService_Bean((Supplier) beans.get("7b13444b79509a086ec2d51b9bcd2ef686a1f0cd")));
@@ -145,7 +143,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.put("d2cfd2d1d14d95e1b31bc2e352f8a253413acc62", new io.quarkus.hibernate.orm.runtime.TransactionSessions_Bean((Supplier) beans.get("eb1ff3b719196ee151fecce2ebdcf3fc634e7735")));
         beans.put("551c987e47def3d6d05587f8c63ef849021e39a6", new io.quarkus.rest.client.reactive.runtime.HeaderContainer_Bean());
         beans.put("19e4f3188b962f75353638d5683c2f0e5b3a710a", new org.kie.kogito.index.messaging.DomainEventConsumer_Bean((Supplier) beans.get("fbe1e520aaf8b76bc731fd91d5a8ec1122f535f2"),(Supplier) beans.get("c9fb723af697dc39caa03fa7063ad7a14c238de3"),(Supplier) beans.get("265f70500b5c319107189b4d187fe5f30f2cb0f4")));
-        beans.put("5deef9404ffbb84746793720e5c195befb3dbc0c", new io.quarkus.reactivemessaging.http.runtime.QuarkusWebSocketConnector_Bean((Supplier) beans.get("129f09012a0db6c5316db3a6c5276f1d5c9b340e"),(Supplier) beans.get("1dce84cdbeaa01661f3903ccba3da5f829aae6fe"),(Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983")));
+        beans.put("5deef9404ffbb84746793720e5c195befb3dbc0c", new io.quarkus.reactivemessaging.http.runtime.QuarkusWebSocketConnector_Bean((Supplier) beans.get("129f09012a0db6c5316db3a6c5276f1d5c9b340e"),(Supplier) beans.get("1dce84cdbeaa01661f3903ccba3da5f829aae6fe"),(Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983"),(Supplier) beans.get("3dc710b2ff846f04c6ea7bb0ae5577378d8c50a0")));
         beans.put("1c9e2ea122d8593d7db91516d7a079861e25f7ae", new io.quarkus.smallrye.graphql.client.runtime.GraphQLClientConfigurationMergerBean_Bean((Supplier) beans.get("c7ce545603da550dbbee2d573d4530df52bdc615"),(Supplier) beans.get("9dc2067d60500a1471ed0a7cb6f2b92470a89aa5")));
     }
 
@@ -167,7 +165,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.put("113e7dd3925ddd8d8c923557b442c90c27949b86", new io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter_Bean((Supplier) beans.get("5152e59ebfb55d827eaba84c10f641faedbd2d3e")));
         beans.put("2e78d4b7bda9238bd6c5d2c7f0174721de4db481", new io.quarkus.hibernate.orm.runtime.RequestScopedSessionHolder_Bean());
         beans.put("db4db999a92c5110c6d6c468430bec71d70e2d5b", new io.quarkus.reactivemessaging.http.runtime.converters.ObjectConverter_Bean());
-        beans.put("33f68fc5dcbad20b8b7391bf05d322785d0983fe", new io.smallrye.health.SmallRyeHealthReporter_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23"),(Supplier) beans.get("fbe1e520aaf8b76bc731fd91d5a8ec1122f535f2"),(Supplier) beans.get("c37eb7a7b68c5dfab58ffa0aa7615d7f61631d89"),(Supplier) beans.get("fe001ea39522cf1b4389c03c7793eaddff41b8e3"),(Supplier) beans.get("12876ccbd77bc29bbf0f232613c8bb8ed37da02e"),(Supplier) beans.get("31402479e5b1e2a03ee6e4db13c67666fbd7e11b"),(Supplier) beans.get("7614d554465a42123af466f0ff9687b05f2d2ff7"),(Supplier) beans.get("fa5f80a4c03dc4eb87903e7fc6f919efad394997")));
+        beans.put("33f68fc5dcbad20b8b7391bf05d322785d0983fe", new io.smallrye.health.SmallRyeHealthReporter_Bean((Supplier) beans.get("3112ce9aca99565388835244469cf975bcc00e23")));
         beans.put("713db32f6472dc1b4b85dcbe27a9948b68d2f57b", new org.kie.kogito.index.vertx.BlockingGraphqlRouterProducer_Bean((Supplier) beans.get("3135cbf851c23e78e59fdf69758df6b899bc6de6")));
         beans.put("fa01c1511a5093e7091f7f1aaf486740f49a1ec2", new io.quarkus.jackson.customizer.RegisterSerializersAndDeserializersCustomizer_Bean());
         beans.put("097f795af48fd845d6ca4422cebae655e8990d87", new org.kie.kogito.persistence.protobuf.domain.ProtoDomainModelProducer_Bean());
@@ -187,7 +185,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     private void addBeans5(Map beans) {
         beans.put("44d6303cfded78eb786ce5974860405e936c1f79", new io.smallrye.reactive.messaging.providers.impl.ConfiguredChannelFactory_Bean((Supplier) beans.get("b94b8cb3873ab2a4fbab8c920e9b4652337bb8ee")));
         beans.put("56ae47d39f6d2fc0725206e7a8764239c522aa42", new org.kie.kogito.index.messaging.BlockingMessagingEventConsumer_Bean((Supplier) beans.get("c9fb723af697dc39caa03fa7063ad7a14c238de3"),(Supplier) beans.get("e2b3bbed373f3c7bfe2b452cca1e99e063f8f185")));
-        beans.put("d4ee331e5d546701da04e07d51cdaee0ee2e1740", new io.quarkus.reactivemessaging.http.runtime.QuarkusHttpConnector_Bean((Supplier) beans.get("4332065c61bb04e921252b0685d82b6941c04a87"),(Supplier) beans.get("1dce84cdbeaa01661f3903ccba3da5f829aae6fe"),(Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983")));
+        beans.put("d4ee331e5d546701da04e07d51cdaee0ee2e1740", new io.quarkus.reactivemessaging.http.runtime.QuarkusHttpConnector_Bean((Supplier) beans.get("4332065c61bb04e921252b0685d82b6941c04a87"),(Supplier) beans.get("1dce84cdbeaa01661f3903ccba3da5f829aae6fe"),(Supplier) beans.get("7c31d5064e6d5db248fafa10f188ca6323f3f983"),(Supplier) beans.get("3dc710b2ff846f04c6ea7bb0ae5577378d8c50a0")));
         beans.put("cc1c765ec6aa262d0beaff712baccc74b44c139a", new io.smallrye.context.jta.context.propagation.JtaContextProvider_LifecycleManager_Bean());
         beans.put("d65868a33e36b4fe7804d415ab1807c8b22893c5", new io.quarkus.agroal.runtime.DataSources_Bean((Supplier) beans.get("e1762ba88dcbe6c05935e18c8d05b41c58ad7a31"),(Supplier) beans.get("60ba67f3db9b538c30be3d9ca53989c72ac1bd33"),(Supplier) beans.get("729fd9c1810cab5b8ce1b88df0feccb151f3461e"),(Supplier) beans.get("6b21d1e30f15f951cdc455b1609f429cd8c58694"),(Supplier) beans.get("c64c2e2293a2faa31865abb05485a44bdc5ff4b8"),(Supplier) beans.get("f3ad143a61b9994404628a4fb3bfb368b61e6dc2"),(Supplier) beans.get("3449be42e1180a2e7cb1cb54b5217fa1fb279532")));
         beans.put("002b4005ce13ded6ce24478bf8071d6bd749af1f", new io.smallrye.config.inject.ConfigProducer_ProducerMethod_getConfig_9fecef4e8cd1a5ff8fb8fc25913306273898f369_Bean((Supplier) beans.get("6e980d12296da10b0091be87bd6d39b111ac5923")));
@@ -228,19 +226,19 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     @SuppressWarnings("unchecked")
     private void addObservers1(Map beans, List observers) {
-        observers.add(new org.kie.kogito.persistence.protobuf.domain.ProtoDomainModelProducer_Observer_onFileDescriptorRegistered_708d80302ae57f82e392806859e985ffddd992b3((Supplier) beans.get("097f795af48fd845d6ca4422cebae655e8990d87")));
-        observers.add(new org.kie.kogito.persistence.protobuf.ProtobufMonitorService_Observer_onStop_a7d706cbdf99711cb5dda67189ced7f36529b6b8((Supplier) beans.get("199e1ef672227e3191325cca858144fc2a0575c0")));
-        observers.add(new org.kie.kogito.index.graphql.GraphQLProtoSchemaMapper_Observer_onDomainModelRegisteredEvent_d507a8d7fb4d81650cbb28752dd419d54daff5de((Supplier) beans.get("a701f2e1ff0cd5f70110d7c06629da009dabfb49")));
-        observers.add(new org.kie.kogito.index.vertx.VertxRouterSetup_Observer_setupRouter_a04aa4cee34cc6a553eb86f8b0ddaf1a4d6cb9e4((Supplier) beans.get("c22e7f7f125d608ab9c6c737ba9fe019f1f6fdac")));
-        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingLifecycle_Observer_onStaticInit_5b2d278b48165617a1087d67401daa99491b56ad((Supplier) beans.get("dcdb6ed10ad1f8a1ac8aaa961afaf54418d08cc9"),(Supplier) beans.get("8bbe03ca57bc7af3ce91f979428808f6af4c339e"),(Supplier) beans.get("3fdff1fbbaeac8d9c0efef835c1d3644f34deb3d")));
-        observers.add(new io.quarkus.hibernate.orm.runtime.JPAConfig_Observer_destroy_4d75ae0cbe7e61a766b92c59cd8bbdeb2c1debf7((Supplier) beans.get("eb1ff3b719196ee151fecce2ebdcf3fc634e7735")));
-        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.QuarkusWorkerPoolRegistry_Observer_terminate_01ca61423b802db2b2ec45ffe53148a5efa33e27((Supplier) beans.get("3fdff1fbbaeac8d9c0efef835c1d3644f34deb3d")));
-        observers.add(new org.kie.kogito.persistence.protobuf.ProtobufService_Observer_onStart_fd71b5e0b207b7d1ef838b94eaeff75e52b8f463((Supplier) beans.get("f227d9e84f003025c367f105860f3514b52092bc")));
-        observers.add(new io.smallrye.reactive.messaging.providers.connectors.WorkerPoolRegistry_Observer_terminate_01ca61423b802db2b2ec45ffe53148a5efa33e27((Supplier) beans.get("1186a78b0d20bdd05d029be9a9fa0e351c7f547e")));
-        observers.add(new org.kie.kogito.index.messaging.DomainEventConsumer_Observer_onDomainEvent_872f241ecae0027781dffcb3288b656adc80c390((Supplier) beans.get("19e4f3188b962f75353638d5683c2f0e5b3a710a")));
-        observers.add(new io.quarkus.vertx.runtime.VertxProducer_Observer_undeployVerticles_fda2b2454e6ce0536013345bb7220782b683de7e((Supplier) beans.get("26151128ac38f9bc3bae39c3d74d2b62ff51e516")));
-        observers.add(new io.smallrye.reactive.messaging.providers.connectors.ExecutionHolder_Observer_terminate_01ca61423b802db2b2ec45ffe53148a5efa33e27((Supplier) beans.get("c591dd2e6bf5444ace2f82d5423d116c500d3c30")));
-        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingLifecycle_Observer_onApplicationStart_4e8937813d9e8faff65c3c07f88fa96615b70e70((Supplier) beans.get("dcdb6ed10ad1f8a1ac8aaa961afaf54418d08cc9")));
+        observers.add(new org.kie.kogito.persistence.protobuf.domain.ProtoDomainModelProducer_Observer_onFileDescriptorRegistered_080d27296f92fff13dcb94c18078aab25f770013((Supplier) beans.get("097f795af48fd845d6ca4422cebae655e8990d87")));
+        observers.add(new org.kie.kogito.persistence.protobuf.ProtobufMonitorService_Observer_onStop_de64a5640cc863db922c248b3d6ff3c63655a0f0((Supplier) beans.get("199e1ef672227e3191325cca858144fc2a0575c0")));
+        observers.add(new org.kie.kogito.index.graphql.GraphQLProtoSchemaMapper_Observer_onDomainModelRegisteredEvent_30af2630a18817cae5d471767d5775d2ea2f526f((Supplier) beans.get("a701f2e1ff0cd5f70110d7c06629da009dabfb49")));
+        observers.add(new org.kie.kogito.index.vertx.VertxRouterSetup_Observer_setupRouter_c6ca7bab82fa84b68872d3edb42db9c05ba91b92((Supplier) beans.get("c22e7f7f125d608ab9c6c737ba9fe019f1f6fdac")));
+        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingLifecycle_Observer_onStaticInit_da26bc25fa21e2a951fb89e458b362f0494ef4fd((Supplier) beans.get("dcdb6ed10ad1f8a1ac8aaa961afaf54418d08cc9"),(Supplier) beans.get("8bbe03ca57bc7af3ce91f979428808f6af4c339e"),(Supplier) beans.get("3fdff1fbbaeac8d9c0efef835c1d3644f34deb3d")));
+        observers.add(new io.quarkus.hibernate.orm.runtime.JPAConfig_Observer_destroy_b8200764d6ca5f0908a962ee9c3337f12042c096((Supplier) beans.get("eb1ff3b719196ee151fecce2ebdcf3fc634e7735")));
+        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.QuarkusWorkerPoolRegistry_Observer_terminate_0bcbc2708a7fa8183b795f2f0b236a328281c58c((Supplier) beans.get("3fdff1fbbaeac8d9c0efef835c1d3644f34deb3d")));
+        observers.add(new org.kie.kogito.persistence.protobuf.ProtobufService_Observer_onStart_6099fce2b61bad71ec4e2413669950504849517a((Supplier) beans.get("f227d9e84f003025c367f105860f3514b52092bc")));
+        observers.add(new io.smallrye.reactive.messaging.providers.connectors.WorkerPoolRegistry_Observer_terminate_024f7c255ff573d6a68595302229736acf710345((Supplier) beans.get("1186a78b0d20bdd05d029be9a9fa0e351c7f547e")));
+        observers.add(new org.kie.kogito.index.messaging.DomainEventConsumer_Observer_onDomainEvent_8c6d586f3d7cf3b9d97f7711fb73f263e09a2303((Supplier) beans.get("19e4f3188b962f75353638d5683c2f0e5b3a710a")));
+        observers.add(new io.quarkus.vertx.runtime.VertxProducer_Observer_undeployVerticles_05d4c7882dd9f070c2c66a5628cca04986807a49((Supplier) beans.get("26151128ac38f9bc3bae39c3d74d2b62ff51e516")));
+        observers.add(new io.smallrye.reactive.messaging.providers.connectors.ExecutionHolder_Observer_terminate_9d14fb96bf075d177c781b6924850adb9428464b((Supplier) beans.get("c591dd2e6bf5444ace2f82d5423d116c500d3c30")));
+        observers.add(new io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingLifecycle_Observer_onApplicationStart_7f54e4b27c1b49e5e062caa58f1e82797fa01393((Supplier) beans.get("dcdb6ed10ad1f8a1ac8aaa961afaf54418d08cc9")));
     }
 
     @SuppressWarnings("unchecked")

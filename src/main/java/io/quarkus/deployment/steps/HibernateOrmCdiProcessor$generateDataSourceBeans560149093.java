@@ -12,7 +12,7 @@ public class HibernateOrmCdiProcessor$generateDataSourceBeans560149093 implement
     }
 
     public void deploy_0(StartupContext startupContext, Object[] params) {
-        params[0] = new HibernateOrmRecorder();
+        params[0] = new HibernateOrmRecorder(new io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies());
         final HibernateOrmRecorder recorder = (HibernateOrmRecorder) params[0];
         startupContext.putValue("proxykey87", recorder.sessionFactorySupplier("<default>"));
         startupContext.putValue("proxykey90", recorder.sessionSupplier("<default>"));

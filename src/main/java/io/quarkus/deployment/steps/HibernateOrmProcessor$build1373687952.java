@@ -7,7 +7,7 @@ public class HibernateOrmProcessor$build1373687952 implements io.quarkus.runtime
   }
 
   public void deploy_0(io.quarkus.runtime.StartupContext context, Object[] results) {
-    results[0] = new io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder();
+    results[0] = new io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder((io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies) (results[88] = new io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies()));
     ((io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder) results[0]).callHibernateFeatureInit(true);
 
     results[2] = new java.util.TreeSet();
@@ -126,7 +126,6 @@ public class HibernateOrmProcessor$build1373687952 implements io.quarkus.runtime
     results[37] = results[36];
 
     // Pre-generated Hibernate proxies, keyed by entity class name
-    results[88] = new io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies();
     results[86] = new java.util.HashMap();
     results[40] = new io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies.ProxyClassDetailsHolder();
     results[38] = new java.util.TreeSet();
@@ -227,7 +226,7 @@ public class HibernateOrmProcessor$build1373687952 implements io.quarkus.runtime
     results[87] = results[86];
     ((io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies) results[88]).setProxies((java.util.Map) results[87]);
     results[89] = results[88];
-    context.putValue("proxykey134", ((io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder) results[0]).initMetadata((java.util.List) results[13], (org.hibernate.boot.archive.scan.spi.Scanner) results[35], (java.util.Collection) results[37], (io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies) results[89]));
+    context.putValue("proxykey134", ((io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder) results[0]).initMetadata((java.util.List) results[13], (org.hibernate.boot.archive.scan.spi.Scanner) results[35], (java.util.Collection) results[37]));
 
   }
 }

@@ -16,7 +16,7 @@ public class HibernateOrmProcessor$build627231927 implements io.quarkus.runtime.
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[0] = new io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder();
+        slots[0] = new io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder(new io.quarkus.hibernate.orm.runtime.proxies.PreGeneratedProxies());
         slots[30] = new io.quarkus.hibernate.orm.runtime.JPAConfigSupport();
         slots[2] = new java.util.HashSet();
         ((java.util.HashSet) slots[2]).add(DEFAULT_PERSISTENCE_UNIT_NAME);
@@ -73,7 +73,6 @@ public class HibernateOrmProcessor$build627231927 implements io.quarkus.runtime.
         ((java.util.HashMap) slots[28]).put("io.quarkus.hibernate.orm.panache.PanacheEntity", slots[27]);
         slots[29] = slots[28];
         ((io.quarkus.hibernate.orm.runtime.JPAConfigSupport) slots[30]).persistenceUnitNames = ((java.util.Set) slots[3]);
-        ((io.quarkus.hibernate.orm.runtime.JPAConfigSupport) slots[30]).entityPersistenceUnitMapping = ((java.util.Map) slots[29]);
         slots[31] = slots[30];
         context.putValue("proxykey89", ((io.quarkus.hibernate.orm.runtime.HibernateOrmRecorder) slots[0]).jpaConfigSupportSupplier(((io.quarkus.hibernate.orm.runtime.JPAConfigSupport) slots[31])));
     }

@@ -14,7 +14,7 @@ public class HttpSecurityProcessor$initBasicAuth1881575400 implements io.quarkus
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[3] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        slots[3] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         slots[4] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
         slots[0] = new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder(new io.quarkus.runtime.RuntimeValue<io.quarkus.vertx.http.runtime.HttpConfiguration>(((io.quarkus.vertx.http.runtime.HttpConfiguration) slots[3])), ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) slots[4]));
         slots[2] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;

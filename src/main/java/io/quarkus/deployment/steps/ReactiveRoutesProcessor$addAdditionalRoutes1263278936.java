@@ -19,7 +19,7 @@ public class ReactiveRoutesProcessor$addAdditionalRoutes1263278936 implements St
     }
 
     public void deploy_0(StartupContext context, Object[] results) {
-        results[0] = new VertxWebRecorder();
+        results[0] = new VertxWebRecorder(new io.quarkus.runtime.RuntimeValue<>(io.quarkus.runtime.generated.Config.HttpConfiguration), io.quarkus.runtime.generated.Config.HttpBuildTimeConfig);
         VertxWebRecorder recorder = (VertxWebRecorder) results[0];
         Object apolloHandler = recorder
                 .createHandler("org.kie.kogito.index.vertx.BlockingGraphqlRouterProducer_RouteHandler_apolloWSHandler_08a09272f869f08e6baa194b6ae486ffb063912a");

@@ -21,7 +21,7 @@ public class StaticResourcesProcessor$runtimeInit1493424519 implements StartupTa
     }
 
     public void deploy_0(StartupContext context, Object[] results) {
-        results[0] = new StaticResourcesRecorder();
+        results[0] = new StaticResourcesRecorder(new io.quarkus.runtime.RuntimeValue<>(io.quarkus.runtime.generated.Config.HttpConfiguration), io.quarkus.runtime.generated.Config.HttpBuildTimeConfig);
         results[2] = new HashSet<>();
         ((Collection) results[2]).add("/health-ui/index.html");
         results[3] = results[2];

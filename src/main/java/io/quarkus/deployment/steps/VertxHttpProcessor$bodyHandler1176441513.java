@@ -23,7 +23,7 @@ public class VertxHttpProcessor$bodyHandler1176441513 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[2] = Config.HttpBuildTimeConfig;
-        results[3] = Config.HttpConfiguration_2;
+        results[3] = Config.HttpConfiguration;
         results[0] = new VertxHttpRecorder((HttpBuildTimeConfig) results[2], new RuntimeValue<>((HttpConfiguration) results[3]));
         context.putValue("proxykey76", ((VertxHttpRecorder) results[0]).createBodyHandler());
     }

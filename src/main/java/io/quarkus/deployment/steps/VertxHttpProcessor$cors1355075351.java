@@ -20,7 +20,7 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] results) {
-        results[2] = Config.HttpConfiguration_2;
+        results[2] = Config.HttpConfiguration;
         results[0] = new CORSRecorder((HttpConfiguration) results[2]);
         context.putValue("proxykey56", ((CORSRecorder) results[0]).corsHandler());
     }

@@ -37,7 +37,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[13] = Config.HttpBuildTimeConfig;
-        results[14] = Config.HttpConfiguration_2;
+        results[14] = Config.HttpConfiguration;
         results[0] = new VertxHttpRecorder((HttpBuildTimeConfig) results[13], new RuntimeValue<>((HttpConfiguration) results[14]));
         context.putValue("proxykey158", ((VertxHttpRecorder) results[0]).createGracefulShutdownHandler());
         ((VertxHttpRecorder) results[0]).mountFrameworkRouter((RuntimeValue) context.getValue("proxykey77"), (RuntimeValue) context.getValue("proxykey156"), "/q/");
@@ -54,12 +54,12 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         ((Filters.SimpleFilter)results[6]).setHandler((Handler) context.getValue("proxykey56"));
         ((Filters.SimpleFilter)results[6]).setPriority(300);
         results[7] = (Filters.SimpleFilter)results[6];
-        ArrayList<Filters.Filter> filters = (ArrayList<Filters.Filter>) results[8];
+        ArrayList<io.quarkus.vertx.http.runtime.filters.Filter> filters = (ArrayList<io.quarkus.vertx.http.runtime.filters.Filter>) results[8];
         filters.add((Filters.SimpleFilter)results[3]);
         filters.add((Filters.SimpleFilter)results[5]);
         filters.add((Filters.SimpleFilter)results[7]);
         results[9] = filters;
-        results[10] = Config.LiveReloadConfig_2;
+        results[10] = Config.LiveReloadConfig;
         results[11] = Optional.empty();
         results[12] = Config.ShutdownConfig;
         ((VertxHttpRecorder) results[0]).finalizeRouter((BeanContainer) context.getValue("proxykey138"), (Consumer) context.getValue("proxykey142"), (List) results[9], (Supplier) context.getValue("proxykey58"), (LiveReloadConfig) results[10], (Optional) results[11], (RuntimeValue) context.getValue("proxykey77"), (RuntimeValue) context.getValue("proxykey78"), "/", LaunchMode.valueOf("NORMAL"), false, null, (GracefulShutdownFilter) context.getValue("proxykey158"), (ShutdownConfig) results[12], (Executor) context.getValue("proxykey54"));

@@ -35,7 +35,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[42] = Config.HttpBuildTimeConfig;
-        results[43] = Config.HttpConfiguration_2;
+        results[43] = Config.HttpConfiguration;
         results[0] = new VertxHttpRecorder((HttpBuildTimeConfig) results[42], new RuntimeValue<>((HttpConfiguration) results[43]));
         results[2] = new BasicRoute();
         ((BasicRoute)results[2]).setPath("/jobs");

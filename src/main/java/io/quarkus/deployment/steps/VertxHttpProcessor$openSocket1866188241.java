@@ -30,7 +30,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] results) {
         try {
             results[4] = Config.HttpBuildTimeConfig;
-            results[5] = Config.HttpConfiguration_2;
+            results[5] = Config.HttpConfiguration;
             results[0] = new VertxHttpRecorder((HttpBuildTimeConfig) results[4], new RuntimeValue<>((HttpConfiguration) results[5]));
             results[2] = new ArrayList<>(1);
             List websocketSubProtocols = (List) results[2];

@@ -25,7 +25,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[2] = Config.HttpBuildTimeConfig;
-        results[3] = Config.HttpConfiguration_2;
+        results[3] = Config.HttpConfiguration;
         results[0] = new VertxHttpRecorder((HttpBuildTimeConfig) results[2], new RuntimeValue<>((HttpConfiguration) results[3]));
         context.putValue("proxykey77", ((VertxHttpRecorder) results[0]).initializeRouter((Supplier) context.getValue("proxykey58")));
         context.putValue("proxykey78", ((VertxHttpRecorder) results[0]).createMutinyRouter((RuntimeValue) context.getValue("proxykey77")));

@@ -6,47 +6,48 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
+import org.kie.kogito.index.model.Job;
+import org.kie.kogito.index.model.ProcessInstance;
+import org.kie.kogito.index.model.UserTaskInstance;
 import org.kie.kogito.index.postgresql.storage.DomainStorage;
-import org.kie.kogito.index.postgresql.storage.JobEntityStorage;
-import org.kie.kogito.index.postgresql.storage.PostgreSqlStorageService;
-import org.kie.kogito.index.postgresql.storage.ProcessInstanceEntityStorage;
-import org.kie.kogito.index.postgresql.storage.UserTaskInstanceEntityStorage;
+import org.kie.kogito.persistence.api.Storage;
+import org.kie.kogito.persistence.api.StorageService;
 
-/**
- * Where the Data Index keeps what it indexes.
- */
 @ApplicationScoped
-public class DataIndexStorageServiceImpl {
+public class DataIndexStorageServiceImpl implements DataIndexStorageService {
 
     @Inject
-    PostgreSqlStorageService storageService;
+    StorageService storageService;
 
     private final Map<String, String> processIdModels = new ConcurrentHashMap<>();
 
-    public ProcessInstanceEntityStorage getProcessInstancesCache() {
+    @Override
+    public Storage<String, ProcessInstance> getProcessInstancesCache() {
         return storageService.getProcessInstanceStorage();
     }
 
-    public UserTaskInstanceEntityStorage getUserTaskInstancesCache() {
+    @Override
+    public Storage<String, UserTaskInstance> getUserTaskInstancesCache() {
         return storageService.getUserTaskInstanceStorage();
     }
 
-    public JobEntityStorage getJobsCache() {
+    @Override
+    public Storage<String, Job> getJobsCache() {
         return storageService.getJobStorage();
     }
 
+    @Override
     public void registerDomainModel(String processId, String model) {
         processIdModels.put(processId, model);
     }
 
-    /**
-     * The domain objects of the model of a process, or null when the process has no domain model.
-     */
+    @Override
     public DomainStorage getDomainModelCache(String processId) {
         String model = processId == null ? null : processIdModels.get(processId);
         return model == null ? null : getDomainStorage(model);
     }
 
+    @Override
     public DomainStorage getDomainStorage(String model) {
         return storageService.getDomainStorage(model);
     }

@@ -37,7 +37,7 @@ public class QuarkusWorkerPoolRegistry_Bean implements InjectableBean, Supplier 
     private QuarkusWorkerPoolRegistry_ClientProxy proxy() {
         QuarkusWorkerPoolRegistry_ClientProxy v = proxy;
         if (v == null) {
-            v = new QuarkusWorkerPoolRegistry_ClientProxy(this);
+            v = new QuarkusWorkerPoolRegistry_ClientProxy(getIdentifier());
             proxy = v;
         }
         return v;

@@ -4,7 +4,6 @@ import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.annotation.PostConstruct;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
@@ -22,107 +21,123 @@ import io.vertx.ext.web.client.HttpRequest;
 import io.vertx.ext.web.client.WebClient;
 
 /**
- * Calls the Kogito runtime that emitted the indexed objects, at the endpoint they carry: the management API of the
+ * Calls the Kogito runtime that emitted the indexed objects, with Vert.x's web client, at the endpoint they carry: the management API of the
  * process instance's service, the user task's own endpoint, the jobs API at the job's callback endpoint. The caller's
  * bearer token, when there is one, goes with each call. A call that fails or answers an error fails the returned
  * future with a message that names the call.
  */
 @ApplicationScoped
-public class KogitoRuntimeClientImpl {
+public class KogitoRuntimeClientImpl implements KogitoRuntimeClient {
 
     private static final String MANAGEMENT = "%s/management/processes/%s/instances/%s";
 
-    @Inject
-    Vertx vertx;
+    private final SecurityIdentity identity;
+    private final WebClient client;
 
     @Inject
-    SecurityIdentity identity;
-
-    private WebClient client;
-
-    @PostConstruct
-    void init() {
-        client = WebClient.create(vertx);
+    public KogitoRuntimeClientImpl(Vertx vertx, SecurityIdentity identity) {
+        this.identity = identity;
+        this.client = WebClient.create(vertx);
     }
 
+    @Override
     public CompletableFuture<String> abortProcessInstance(ProcessInstance pi) {
         return send("Abort process instance", HttpMethod.DELETE, management(pi), null);
     }
 
+    @Override
     public CompletableFuture<String> retryProcessInstance(ProcessInstance pi) {
         return send("Retry process instance", HttpMethod.POST, management(pi) + "/retrigger", null);
     }
 
+    @Override
     public CompletableFuture<String> skipProcessInstance(ProcessInstance pi) {
         return send("Skip process instance", HttpMethod.POST, management(pi) + "/skip", null);
     }
 
+    @Override
     public CompletableFuture<String> updateProcessInstanceVariables(ProcessInstance pi, String variables) {
         return send("Update process instance variables", HttpMethod.PUT, pi.endpoint + "/" + pi.id, Buffer.buffer(variables));
     }
 
+    @Override
     public CompletableFuture<String> triggerNodeInstance(ProcessInstance pi, String nodeId) {
         return send("Trigger node", HttpMethod.POST, management(pi) + "/nodes/" + nodeId, null);
     }
 
+    @Override
     public CompletableFuture<String> retriggerNodeInstance(ProcessInstance pi, String nodeInstanceId) {
         return send("Retrigger node instance", HttpMethod.POST, management(pi) + "/nodeInstances/" + nodeInstanceId, null);
     }
 
+    @Override
     public CompletableFuture<String> cancelNodeInstance(ProcessInstance pi, String nodeInstanceId) {
         return send("Cancel node instance", HttpMethod.DELETE, management(pi) + "/nodeInstances/" + nodeInstanceId, null);
     }
 
+    @Override
     public CompletableFuture<String> getProcessInstanceDiagram(ProcessInstance pi) {
         return send("Get process instance diagram", HttpMethod.GET, origin(pi.endpoint) + "/svg/processes/" + pi.processId + "/instances/" + pi.id, null);
     }
 
+    @Override
     public CompletableFuture<String> getProcessInstanceSourceFileContent(ProcessInstance pi) {
         return send("Get process source", HttpMethod.GET, origin(pi.endpoint) + "/management/processes/" + pi.processId + "/source", null);
     }
 
+    @Override
     public CompletableFuture<String> getProcessInstanceNodeDefinitions(ProcessInstance pi) {
         return send("Get process nodes", HttpMethod.GET, origin(pi.endpoint) + "/management/processes/" + pi.processId + "/nodes", null);
     }
 
+    @Override
     public CompletableFuture<String> cancelJob(Job job) {
         return send("Cancel job", HttpMethod.DELETE, origin(job.callbackEndpoint) + "/jobs/" + job.id, null);
     }
 
+    @Override
     public CompletableFuture<String> rescheduleJob(Job job, String data) {
         return send("Reschedule job", HttpMethod.PATCH, origin(job.callbackEndpoint) + "/jobs/" + job.id, Buffer.buffer(data));
     }
 
+    @Override
     public CompletableFuture<String> getUserTaskSchema(UserTaskInstance task, String user, List<String> groups) {
         return send("Get user task schema", HttpMethod.GET, task.endpoint + "/schema" + userQuery(user, groups), null);
     }
 
+    @Override
     public CompletableFuture<String> updateUserTaskInstance(UserTaskInstance task, String user, List<String> groups, String data) {
         return send("Update user task", HttpMethod.PATCH, task.endpoint + userQuery(user, groups), Buffer.buffer(data));
     }
 
+    @Override
     public CompletableFuture<String> createUserTaskInstanceComment(UserTaskInstance task, String user, List<String> groups, String comment) {
         return send("Create user task comment", HttpMethod.POST, task.endpoint + "/comments" + userQuery(user, groups), Buffer.buffer(comment));
     }
 
+    @Override
     public CompletableFuture<String> updateUserTaskInstanceComment(UserTaskInstance task, String user, List<String> groups, String commentId, String comment) {
         return send("Update user task comment", HttpMethod.PUT, task.endpoint + "/comments/" + commentId + userQuery(user, groups), Buffer.buffer(comment));
     }
 
+    @Override
     public CompletableFuture<String> deleteUserTaskInstanceComment(UserTaskInstance task, String user, List<String> groups, String commentId) {
         return send("Delete user task comment", HttpMethod.DELETE, task.endpoint + "/comments/" + commentId + userQuery(user, groups), null);
     }
 
+    @Override
     public CompletableFuture<String> createUserTaskInstanceAttachment(UserTaskInstance task, String user, List<String> groups, String attachment) {
         return send("Create user task attachment", HttpMethod.POST, task.endpoint + "/attachments" + userQuery(user, groups), Buffer.buffer(attachment));
     }
 
+    @Override
     public CompletableFuture<String> updateUserTaskInstanceAttachment(UserTaskInstance task, String user, List<String> groups, String attachmentId,
             String attachment) {
         return send("Update user task attachment", HttpMethod.PUT, task.endpoint + "/attachments/" + attachmentId + userQuery(user, groups),
                 Buffer.buffer(attachment));
     }
 
+    @Override
     public CompletableFuture<String> deleteUserTaskInstanceAttachment(UserTaskInstance task, String user, List<String> groups, String attachmentId) {
         return send("Delete user task attachment", HttpMethod.DELETE, task.endpoint + "/attachments/" + attachmentId + userQuery(user, groups), null);
     }

@@ -10,7 +10,7 @@ import graphql.schema.GraphQLScalarType;
 public class GraphQLScalarTypeProducer {
 
     @Inject
-    PostgreSqlDateTimeCoercing dateTimeCoercing;
+    DateTimeCoercing dateTimeCoercing;
 
     @Produces
     public GraphQLScalarType dateTimeScalar() {

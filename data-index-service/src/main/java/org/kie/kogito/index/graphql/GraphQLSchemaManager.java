@@ -19,12 +19,12 @@ import javax.annotation.PostConstruct;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
-import org.kie.kogito.index.DataIndexStorageServiceImpl;
-import org.kie.kogito.index.api.KogitoRuntimeClientImpl;
+import org.kie.kogito.index.DataIndexStorageService;
+import org.kie.kogito.index.api.KogitoRuntimeClient;
 import org.kie.kogito.index.model.Job;
 import org.kie.kogito.index.model.ProcessInstance;
 import org.kie.kogito.index.model.UserTaskInstance;
-import org.kie.kogito.index.postgresql.storage.AbstractEntityStorage;
+import org.kie.kogito.persistence.api.Storage;
 
 import graphql.schema.DataFetcher;
 import graphql.schema.DataFetchingEnvironment;
@@ -49,10 +49,10 @@ public class GraphQLSchemaManager {
     private static final String[] PROCESS_INSTANCE_STATES = { "PENDING", "ACTIVE", "COMPLETED", "ABORTED", "SUSPENDED", "ERROR" };
 
     @Inject
-    DataIndexStorageServiceImpl cacheService;
+    DataIndexStorageService cacheService;
 
     @Inject
-    KogitoRuntimeClientImpl dataIndexApiExecutor;
+    KogitoRuntimeClient dataIndexApiExecutor;
 
     @Inject
     GraphQLScalarType dateTimeScalar;
@@ -209,11 +209,11 @@ public class GraphQLSchemaManager {
         schema = transformation.apply(schema);
     }
 
-    public DataIndexStorageServiceImpl getCacheService() {
+    public DataIndexStorageService getCacheService() {
         return cacheService;
     }
 
-    static DataFetcher<?> query(AbstractEntityStorage<?, ?> storage) {
+    static DataFetcher<?> query(Storage<String, ?> storage) {
         return query(storage::query);
     }
 }

@@ -12,7 +12,7 @@ import java.util.function.Function;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
-import org.kie.kogito.index.DataIndexStorageServiceImpl;
+import org.kie.kogito.index.DataIndexStorageService;
 import org.kie.kogito.index.json.ObjectMapperProducer;
 import org.kie.kogito.index.model.Attachment;
 import org.kie.kogito.index.model.Comment;
@@ -21,8 +21,8 @@ import org.kie.kogito.index.model.Milestone;
 import org.kie.kogito.index.model.NodeInstance;
 import org.kie.kogito.index.model.ProcessInstance;
 import org.kie.kogito.index.model.UserTaskInstance;
-import org.kie.kogito.index.postgresql.storage.AbstractEntityStorage;
 import org.kie.kogito.index.postgresql.storage.DomainStorage;
+import org.kie.kogito.persistence.api.Storage;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -43,7 +43,7 @@ public class IndexingService {
             "processInstanceId", "rootProcessInstanceId", "started", "completed", "lastUpdate", "potentialUsers", "potentialGroups");
 
     @Inject
-    DataIndexStorageServiceImpl manager;
+    DataIndexStorageService manager;
 
     public ProcessInstance indexProcessInstance(ProcessInstance processInstance) {
         return index(manager.getProcessInstancesCache(), processInstance, processInstance == null ? null : processInstance.id,
@@ -66,7 +66,7 @@ public class IndexingService {
         });
     }
 
-    private <V> V index(AbstractEntityStorage<?, V> storage, V update, String id, Merge<V> mergeChildren) {
+    private <V> V index(Storage<String, V> storage, V update, String id, Merge<V> mergeChildren) {
         if (id == null) {
             throw new IllegalArgumentException("The event carries no data with an id");
         }
@@ -75,7 +75,7 @@ public class IndexingService {
             mergeChildren.merge(stored, update);
             update = ModelMerger.merge(stored, update);
         }
-        return storage.put(update);
+        return storage.put(id, update);
     }
 
     /**

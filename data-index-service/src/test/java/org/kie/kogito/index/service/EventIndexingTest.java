@@ -6,7 +6,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 import org.junit.jupiter.api.Test;
-import org.kie.kogito.index.DataIndexStorageServiceImpl;
+import org.kie.kogito.index.DataIndexStorageService;
 import org.kie.kogito.index.model.Job;
 import org.kie.kogito.index.model.ProcessInstance;
 import org.kie.kogito.index.model.UserTaskInstance;
@@ -20,7 +20,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 public class EventIndexingTest {
 
     @Inject
-    DataIndexStorageServiceImpl storage;
+    DataIndexStorageService storage;
 
     public static void post(String path, String data) {
         given().contentType("application/json")

@@ -11,7 +11,7 @@ import org.kie.kogito.index.postgresql.model.JobEntityRepository;
 
 @ApplicationScoped
 @Transactional
-public class JobEntityStorage extends AbstractEntityStorage<JobEntity, Job> {
+public class JobEntityStorage extends AbstractStorage<JobEntity, Job> {
 
     @Inject
     public JobEntityStorage(JobEntityRepository repository, JobEntityMapper mapper) {

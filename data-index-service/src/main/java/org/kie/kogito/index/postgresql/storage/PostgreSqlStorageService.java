@@ -6,11 +6,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
+import org.kie.kogito.persistence.api.StorageService;
+
 /**
  * The PostgreSQL storages of the indexed objects.
  */
 @ApplicationScoped
-public class PostgreSqlStorageService {
+public class PostgreSqlStorageService implements StorageService {
 
     private final JobEntityStorage jobStorage;
     private final ProcessInstanceEntityStorage processInstanceStorage;
@@ -25,18 +27,22 @@ public class PostgreSqlStorageService {
         this.userTaskInstanceStorage = userTaskInstanceStorage;
     }
 
+    @Override
     public JobEntityStorage getJobStorage() {
         return jobStorage;
     }
 
+    @Override
     public ProcessInstanceEntityStorage getProcessInstanceStorage() {
         return processInstanceStorage;
     }
 
+    @Override
     public UserTaskInstanceEntityStorage getUserTaskInstanceStorage() {
         return userTaskInstanceStorage;
     }
 
+    @Override
     public DomainStorage getDomainStorage(String name) {
         return domainStorages.computeIfAbsent(name, DomainStorage::new);
     }

@@ -11,7 +11,7 @@ import org.kie.kogito.index.postgresql.model.ProcessInstanceEntityRepository;
 
 @ApplicationScoped
 @Transactional
-public class ProcessInstanceEntityStorage extends AbstractEntityStorage<ProcessInstanceEntity, ProcessInstance> {
+public class ProcessInstanceEntityStorage extends AbstractStorage<ProcessInstanceEntity, ProcessInstance> {
 
     @Inject
     public ProcessInstanceEntityStorage(ProcessInstanceEntityRepository repository, ProcessInstanceEntityMapper mapper) {

@@ -11,7 +11,7 @@ import org.kie.kogito.index.postgresql.model.UserTaskInstanceEntityRepository;
 
 @ApplicationScoped
 @Transactional
-public class UserTaskInstanceEntityStorage extends AbstractEntityStorage<UserTaskInstanceEntity, UserTaskInstance> {
+public class UserTaskInstanceEntityStorage extends AbstractStorage<UserTaskInstanceEntity, UserTaskInstance> {
 
     @Inject
     public UserTaskInstanceEntityStorage(UserTaskInstanceEntityRepository repository, UserTaskInstanceEntityMapper mapper) {

@@ -21,6 +21,7 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 import org.kie.kogito.index.postgresql.model.AbstractEntity;
+import org.kie.kogito.persistence.api.Storage;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.hibernate.orm.panache.PanacheRepositoryBase;
@@ -37,7 +38,7 @@ import io.smallrye.mutiny.operators.multi.processors.BroadcastProcessor;
  * Each object it creates or updates is made known, once committed, to the subscribers of {@link #objectAdded()}
  * or {@link #objectUpdated()}.
  */
-public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
+public abstract class AbstractStorage<E extends AbstractEntity, V> implements Storage<String, V> {
 
     private PanacheRepositoryBase<E, String> repository;
     private Class<E> entityClass;
@@ -46,25 +47,27 @@ public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
     private final BroadcastProcessor<V> added = BroadcastProcessor.create();
     private final BroadcastProcessor<V> updated = BroadcastProcessor.create();
 
-    protected AbstractEntityStorage() {
+    protected AbstractStorage() {
     }
 
-    protected AbstractEntityStorage(PanacheRepositoryBase<E, String> repository, Class<E> entityClass, Function<V, E> toEntity, Function<E, V> toModel) {
+    protected AbstractStorage(PanacheRepositoryBase<E, String> repository, Class<E> entityClass, Function<V, E> toEntity, Function<E, V> toModel) {
         this.repository = repository;
         this.entityClass = entityClass;
         this.toEntity = toEntity;
         this.toModel = toModel;
     }
 
+    @Override
     public V get(String id) {
         E entity = repository.findById(id);
         return entity == null ? null : toModel.apply(entity);
     }
 
-    public V put(V value) {
+    @Override
+    public V put(String id, V value) {
         EntityManager em = repository.getEntityManager();
+        BroadcastProcessor<V> subscribers = em.find(entityClass, id) == null ? added : updated;
         E entity = toEntity.apply(value);
-        BroadcastProcessor<V> subscribers = em.find(entityClass, entity.getId()) == null ? added : updated;
         V stored = toModel.apply(em.merge(entity));
         Arc.container().instance(TransactionSynchronizationRegistry.class).get().registerInterposedSynchronization(new Synchronization() {
             @Override
@@ -83,14 +86,17 @@ public abstract class AbstractEntityStorage<E extends AbstractEntity, V> {
         return stored;
     }
 
+    @Override
     public Multi<V> objectAdded() {
         return added;
     }
 
+    @Override
     public Multi<V> objectUpdated() {
         return updated;
     }
 
+    @Override
     public List<V> query(Map<String, Object> where, Map<String, Object> orderBy, Integer offset, Integer limit) {
         EntityManager em = repository.getEntityManager();
         CriteriaBuilder builder = em.getCriteriaBuilder();
