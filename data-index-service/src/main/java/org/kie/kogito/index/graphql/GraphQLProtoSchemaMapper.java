@@ -1,5 +1,6 @@
 package org.kie.kogito.index.graphql;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,6 +10,7 @@ import javax.inject.Inject;
 
 import org.infinispan.protostream.descriptors.Descriptor;
 import org.infinispan.protostream.descriptors.FieldDescriptor;
+import org.infinispan.protostream.descriptors.JavaType;
 import org.kie.kogito.index.postgresql.storage.DomainStorage;
 import org.kie.kogito.persistence.protobuf.domain.DomainModelRegisteredEvent;
 
@@ -24,7 +26,6 @@ import graphql.schema.GraphQLNamedType;
 import graphql.schema.GraphQLObjectType;
 import graphql.schema.GraphQLOutputType;
 import graphql.schema.GraphQLSchema;
-import graphql.schema.GraphQLTypeReference;
 
 import static graphql.schema.GraphQLTypeReference.typeRef;
 
@@ -58,7 +59,7 @@ public class GraphQLProtoSchemaMapper {
                 query.argument(GraphQLArgument.newArgument().name("orderBy").type(orderBy));
             }
             GraphQLObjectType queryType = schema.getQueryType().transform(builder -> builder.field(query));
-            return GraphQLSchema.newSchema(schema).query(queryType).additionalTypes(new java.util.HashSet<>(types.values()))
+            return GraphQLSchema.newSchema(schema).query(queryType).additionalTypes(new HashSet<>(types.values()))
                     .codeRegistry(schema.getCodeRegistry().transform(registry -> registry.dataFetcher(
                             FieldCoordinates.coordinates("Query", model.getName()), GraphQLSchemaManager.query(storage::query))))
                     .build();
@@ -94,10 +95,10 @@ public class GraphQLProtoSchemaMapper {
             case BOOLEAN:
                 return Scalars.GraphQLBoolean;
             case MESSAGE:
+                if (isDate(field)) {
+                    return typeRef("DateTime");
+                }
                 switch (field.getMessageType().getFullName()) {
-                    case "kogito.Date":
-                    case "kogito.Instant":
-                        return typeRef("DateTime");
                     case "kogito.Serializable":
                         return typeRef("JSON");
                     case KOGITO_METADATA:
@@ -130,7 +131,7 @@ public class GraphQLProtoSchemaMapper {
 
     private static GraphQLInputType filterType(FieldDescriptor field, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
         if (field.isRepeated()) {
-            return field.getJavaType() == org.infinispan.protostream.descriptors.JavaType.STRING ? typeRef("StringArrayArgument") : null;
+            return field.getJavaType() == JavaType.STRING ? typeRef("StringArrayArgument") : null;
         }
         switch (field.getJavaType()) {
             case STRING:
@@ -141,11 +142,10 @@ public class GraphQLProtoSchemaMapper {
             case BOOLEAN:
                 return typeRef("BooleanArgument");
             case MESSAGE:
-                String message = field.getMessageType().getFullName();
-                if (message.equals("kogito.Date") || message.equals("kogito.Instant")) {
+                if (isDate(field)) {
                     return typeRef("DateArgument");
                 }
-                if (message.startsWith("kogito.") || message.equals(KOGITO_METADATA)) {
+                if (isBuiltIn(field)) {
                     return null;
                 }
                 String name = field.getMessageType().getName() + "Argument";
@@ -166,14 +166,13 @@ public class GraphQLProtoSchemaMapper {
         GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(message.getName() + "OrderBy");
         boolean fields = false;
         for (FieldDescriptor field : message.getFields()) {
-            GraphQLInputType order = null;
             if (field.isRepeated()) {
                 continue;
             }
-            if (field.getJavaType() != org.infinispan.protostream.descriptors.JavaType.MESSAGE
-                    || field.getMessageType().getFullName().equals("kogito.Date") || field.getMessageType().getFullName().equals("kogito.Instant")) {
+            GraphQLInputType order = null;
+            if (field.getJavaType() != JavaType.MESSAGE || isDate(field)) {
                 order = typeRef("OrderBy");
-            } else if (!field.getMessageType().getFullName().startsWith("kogito.") && !field.getMessageType().getFullName().equals(KOGITO_METADATA)) {
+            } else if (!isBuiltIn(field)) {
                 String name = field.getMessageType().getName() + "OrderBy";
                 if (!known(name, schema, types)) {
                     GraphQLInputObjectType nested = orderByType(field.getMessageType(), schema, types);
@@ -189,6 +188,17 @@ public class GraphQLProtoSchemaMapper {
             }
         }
         return fields ? type.build() : null;
+    }
+
+    private static boolean isDate(FieldDescriptor field) {
+        String message = field.getMessageType().getFullName();
+        return message.equals("kogito.Date") || message.equals("kogito.Instant");
+    }
+
+    // the built-in Kogito types, which have no filter or ordering of their own
+    private static boolean isBuiltIn(FieldDescriptor field) {
+        String message = field.getMessageType().getFullName();
+        return message.startsWith("kogito.") || message.equals(KOGITO_METADATA);
     }
 
     private static GraphQLInputObjectField inputField(String name, GraphQLInputType type) {
