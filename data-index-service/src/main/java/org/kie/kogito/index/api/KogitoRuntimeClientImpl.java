@@ -1,6 +1,8 @@
 package org.kie.kogito.index.api;
 
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -154,10 +156,10 @@ public class KogitoRuntimeClientImpl implements KogitoRuntimeClient {
     private static String userQuery(String user, List<String> groups) {
         StringBuilder query = new StringBuilder();
         if (user != null) {
-            query.append("user=").append(user);
+            query.append("user=").append(URLEncoder.encode(user, StandardCharsets.UTF_8));
         }
         if (groups != null) {
-            groups.forEach(group -> query.append(query.length() == 0 ? "" : "&").append("group=").append(group));
+            groups.forEach(group -> query.append(query.length() == 0 ? "" : "&").append("group=").append(URLEncoder.encode(group, StandardCharsets.UTF_8)));
         }
         return query.length() == 0 ? "" : "?" + query;
     }

@@ -15,6 +15,7 @@ import org.kie.kogito.index.postgresql.storage.DomainStorage;
 import org.kie.kogito.persistence.protobuf.domain.DomainModelRegisteredEvent;
 
 import graphql.Scalars;
+import graphql.scalars.ExtendedScalars;
 import graphql.schema.FieldCoordinates;
 import graphql.schema.GraphQLArgument;
 import graphql.schema.GraphQLFieldDefinition;
@@ -87,8 +88,9 @@ public class GraphQLProtoSchemaMapper {
     private static GraphQLOutputType outputType(FieldDescriptor field, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
         switch (field.getJavaType()) {
             case INT:
-            case LONG:
                 return Scalars.GraphQLInt;
+            case LONG:
+                return ExtendedScalars.GraphQLLong;
             case FLOAT:
             case DOUBLE:
                 return Scalars.GraphQLFloat;
@@ -113,6 +115,8 @@ public class GraphQLProtoSchemaMapper {
 
     private static GraphQLInputObjectType inputType(Descriptor message, boolean root, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
         String name = message.getName() + "Argument";
+        // stands for the type while its fields are built, so that a message holding itself, or a cycle of them, refers back to it
+        types.put(name, typeRef(name));
         GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(name);
         if (root) {
             type.field(inputField("and", GraphQLList.list(typeRef(name)))).field(inputField("or", GraphQLList.list(typeRef(name))))
@@ -126,6 +130,7 @@ public class GraphQLProtoSchemaMapper {
                 filters = true;
             }
         }
+        types.remove(name);
         return filters ? type.build() : null;
     }
 
@@ -164,6 +169,7 @@ public class GraphQLProtoSchemaMapper {
 
     private static GraphQLInputObjectType orderByType(Descriptor message, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
         GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(message.getName() + "OrderBy");
+        types.put(message.getName() + "OrderBy", typeRef(message.getName() + "OrderBy"));
         boolean fields = false;
         for (FieldDescriptor field : message.getFields()) {
             if (field.isRepeated()) {
@@ -187,6 +193,7 @@ public class GraphQLProtoSchemaMapper {
                 fields = true;
             }
         }
+        types.remove(message.getName() + "OrderBy");
         return fields ? type.build() : null;
     }
 

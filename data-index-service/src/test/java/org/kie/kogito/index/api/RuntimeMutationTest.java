@@ -47,6 +47,8 @@ class RuntimeMutationTest {
         graphql("mutation { NodeInstanceCancel(id: \"rt-pi\", nodeInstanceId: \"n1\") JobReschedule(id: \"rt-job\", data: \"{}\")"
                 + " UserTaskInstanceCommentCreate(taskId: \"rt-task\", user: \"ann\", comment: \"hi\") }")
                 .body("errors", is((Object) null));
+        graphql("mutation { UserTaskInstanceCommentCreate(taskId: \"rt-task\", user: \"Ann Lee\", groups: [\"r&d\"], comment: \"names\") }")
+                .body("data.UserTaskInstanceCommentCreate", containsString("\"updatedBy\":\"Ann Lee\""));
         graphql("{ ProcessInstances(where: {id: {equal: \"rt-pi\"}}) { diagram } }").body("data.ProcessInstances[0].diagram", is("<svg id=\"travels\"/>"));
 
         var calls = runtime.calls();
@@ -57,7 +59,7 @@ class RuntimeMutationTest {
                 "POST /travels/rt-pi/Book/rt-task/comments",
                 "GET /svg/processes/travels/instances/rt-pi");
         assertThat(calls.getList("findAll { it.path.endsWith('/comments') }.collect { it.query + ' ' + it.body }", String.class))
-                .contains("user=ann hi");
+                .contains("user=ann hi", "user=Ann+Lee&group=r%26d names");
     }
 
     @Test

@@ -6,8 +6,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
+import javax.inject.Inject;
+import javax.transaction.Transactional;
+
 import org.eclipse.microprofile.config.ConfigProvider;
 import org.junit.jupiter.api.Test;
+import org.kie.kogito.index.DataIndexStorageService;
 
 import io.quarkus.test.junit.QuarkusTest;
 import io.quarkus.test.junit.QuarkusTestProfile;
@@ -15,6 +19,7 @@ import io.quarkus.test.junit.TestProfile;
 import io.restassured.response.ValidatableResponse;
 
 import static io.restassured.RestAssured.given;
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.is;
@@ -36,6 +41,9 @@ class DomainDataTest {
             }
         }
     }
+
+    @Inject
+    DataIndexStorageService storage;
 
     static ValidatableResponse graphql(String query) {
         return given().contentType("application/json").body(Map.of("query", query)).post("/graphql").then().statusCode(200);
@@ -71,6 +79,26 @@ class DomainDataTest {
                 .body("data.Travels[0].metadata.processInstances.id", containsInAnyOrder("dd-2", "dd-2-sub"))
                 .body("data.Travels[0].metadata.processInstances.find { it.id == 'dd-2' }.state", is("COMPLETED"))
                 .body("data.Travels[0].metadata.userTasks.state", contains("Completed"));
+    }
+
+    @Test
+    void selfReferencingMessagesAndLongNumbers() {
+        post("/processes", "{\"id\":\"dd-3\",\"processId\":\"travels\",\"state\":1,"
+                + "\"variables\":{\"traveller\":{\"firstName\":\"Cy\",\"companion\":{\"firstName\":\"Di\"}},\"trip\":{\"distance\":5000000000}}}");
+
+        graphql("{ Travels(where: {traveller: {companion: {firstName: {equal: \"Di\"}}}}, orderBy: {traveller: {companion: {firstName: ASC}}})"
+                + " { id traveller { companion { firstName } } trip { distance } } }")
+                .body("data.Travels.id", contains("dd-3"))
+                .body("data.Travels[0].trip.distance", is(5000000000L));
+    }
+
+    @Test
+    @Transactional
+    void fieldNamesWithQuotesAreMatched() {
+        post("/processes", "{\"id\":\"dd-4\",\"processId\":\"travels\",\"state\":1,\"variables\":{\"traveller's note\":\"window\"}}");
+
+        assertThat(storage.getDomainStorage("Travels").query(Map.of("traveller's note", Map.of("equal", "window")), Map.of("traveller's note", "ASC"), null, null))
+                .extracting(travels -> travels.get("id")).containsExactly("dd-4");
     }
 
     @Test

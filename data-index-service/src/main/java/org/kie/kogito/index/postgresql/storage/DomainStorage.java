@@ -57,7 +57,7 @@ public class DomainStorage {
         }
         if (orderBy != null) {
             List<String> orders = new ArrayList<>();
-            order(orderBy, List.of(), orders);
+            order(orderBy, List.of(), orders, parameters);
             sql.append(" ORDER BY ").append(String.join(", ", orders));
         }
         if (limit != null) {
@@ -108,15 +108,14 @@ public class DomainStorage {
 
     @SuppressWarnings("unchecked")
     private static String condition(List<String> path, String operation, Object argument, List<Object> parameters) {
-        String json = "value #> '{" + String.join(",", path) + "}'";
         switch (operation) {
             case "isNull":
-                String isNull = "coalesce(jsonb_typeof(" + json + "), 'null') = 'null'";
+                String isNull = "coalesce(jsonb_typeof(" + json(path, parameters) + "), 'null') = 'null'";
                 return Boolean.TRUE.equals(argument) ? isNull : "NOT " + isNull;
             case "contains":
-                return "jsonb_exists(" + json + ", " + parameter(argument, parameters) + ")";
+                return "jsonb_exists(" + json(path, parameters) + ", " + parameter(argument, parameters) + ")";
             case "like":
-                return text(path, argument) + " LIKE " + parameter(((String) argument).replace('*', '%'), parameters);
+                return text(path, argument, parameters) + " LIKE " + parameter(((String) argument).replace('*', '%'), parameters);
             case "in":
                 Collection<Object> values = (Collection<Object>) argument;
                 if (values.isEmpty()) {
@@ -124,20 +123,24 @@ public class DomainStorage {
                 }
                 if (values.iterator().next() instanceof String) {
                     // matches a string, or a list of strings holding any of them
-                    return "jsonb_exists_any(" + json + ", ARRAY[" + values.stream().map(v -> parameter(v, parameters)).collect(Collectors.joining(", ")) + "])";
+                    return "jsonb_exists_any(" + json(path, parameters) + ", ARRAY[" + values.stream().map(v -> parameter(v, parameters)).collect(Collectors.joining(", ")) + "])";
                 }
-                return text(path, values.iterator().next()) + " IN (" + values.stream().map(v -> parameter(v, parameters)).collect(Collectors.joining(", ")) + ")";
+                return text(path, values.iterator().next(), parameters) + " IN (" + values.stream().map(v -> parameter(v, parameters)).collect(Collectors.joining(", ")) + ")";
             case "between":
                 Map<String, Object> range = (Map<String, Object>) argument;
-                return text(path, range.get("from")) + " BETWEEN " + parameter(range.get("from"), parameters) + " AND " + parameter(range.get("to"), parameters);
+                return text(path, range.get("from"), parameters) + " BETWEEN " + parameter(range.get("from"), parameters) + " AND " + parameter(range.get("to"), parameters);
             default:
                 String operator = Map.of("equal", "=", "greaterThan", ">", "greaterThanEqual", ">=", "lessThan", "<", "lessThanEqual", "<=").get(operation);
-                return text(path, argument) + " " + operator + " " + parameter(argument, parameters);
+                return text(path, argument, parameters) + " " + operator + " " + parameter(argument, parameters);
         }
     }
 
-    private static String text(List<String> path, Object argument) {
-        String text = "(value #>> '{" + String.join(",", path) + "}')";
+    private static String json(List<String> path, List<Object> parameters) {
+        return "jsonb_extract_path(value, " + path(path, parameters) + ")";
+    }
+
+    private static String text(List<String> path, Object argument, List<Object> parameters) {
+        String text = "jsonb_extract_path_text(value, " + path(path, parameters) + ")";
         if (argument instanceof Number) {
             return "CAST(" + text + " AS numeric)";
         }
@@ -155,15 +158,19 @@ public class DomainStorage {
         return "?" + parameters.size();
     }
 
+    private static String path(List<String> path, List<Object> parameters) {
+        return path.stream().map(field -> parameter(field, parameters)).collect(Collectors.joining(", "));
+    }
+
     @SuppressWarnings("unchecked")
-    private static void order(Map<String, Object> orderBy, List<String> path, List<String> orders) {
+    private static void order(Map<String, Object> orderBy, List<String> path, List<String> orders, List<Object> parameters) {
         orderBy.forEach((field, direction) -> {
             List<String> fieldPath = new ArrayList<>(path);
             fieldPath.add(field);
             if (direction instanceof Map) {
-                order((Map<String, Object>) direction, fieldPath, orders);
+                order((Map<String, Object>) direction, fieldPath, orders, parameters);
             } else {
-                orders.add("value #> '{" + String.join(",", fieldPath) + "}' " + ("DESC".equals(String.valueOf(direction)) ? "DESC" : "ASC"));
+                orders.add(json(fieldPath, parameters) + " " + ("DESC".equals(String.valueOf(direction)) ? "DESC" : "ASC"));
             }
         });
     }
