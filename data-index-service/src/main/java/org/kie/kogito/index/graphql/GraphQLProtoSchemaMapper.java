@@ -168,8 +168,9 @@ public class GraphQLProtoSchemaMapper {
     }
 
     private static GraphQLInputObjectType orderByType(Descriptor message, GraphQLSchema schema, Map<String, GraphQLNamedType> types) {
-        GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(message.getName() + "OrderBy");
-        types.put(message.getName() + "OrderBy", typeRef(message.getName() + "OrderBy"));
+        String typeName = message.getName() + "OrderBy";
+        GraphQLInputObjectType.Builder type = GraphQLInputObjectType.newInputObject().name(typeName);
+        types.put(typeName, typeRef(typeName));
         boolean fields = false;
         for (FieldDescriptor field : message.getFields()) {
             if (field.isRepeated()) {
@@ -193,7 +194,7 @@ public class GraphQLProtoSchemaMapper {
                 fields = true;
             }
         }
-        types.remove(message.getName() + "OrderBy");
+        types.remove(typeName);
         return fields ? type.build() : null;
     }
 
