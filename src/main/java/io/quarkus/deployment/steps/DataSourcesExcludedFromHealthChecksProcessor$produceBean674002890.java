@@ -13,11 +13,11 @@ public class DataSourcesExcludedFromHealthChecksProcessor$produceBean674002890 i
         deploy_0(startupContext, new Object[3]);
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] params) {
-        params[0] = new DataSourcesHealthSupportRecorder();
-        final DataSourcesHealthSupportRecorder recorder = (DataSourcesHealthSupportRecorder) params[0];
-        params[2] = Config.DataSourcesBuildTimeConfig;
-        final DataSourcesBuildTimeConfig config = (DataSourcesBuildTimeConfig) params[2];
+    public void deploy_0(StartupContext startupContext, Object[] results) {
+        results[0] = new DataSourcesHealthSupportRecorder();
+        final DataSourcesHealthSupportRecorder recorder = (DataSourcesHealthSupportRecorder) results[0];
+        results[2] = Config.DataSourcesBuildTimeConfig;
+        final DataSourcesBuildTimeConfig config = (DataSourcesBuildTimeConfig) results[2];
         startupContext.putValue("proxykey29", recorder.configureDataSourcesHealthSupport(config));
     }
 }

@@ -18,13 +18,13 @@ public class InmemoryPostgreSQLProcessor$startService1760669996 implements io.qu
             slots[0] = new org.kie.kogito.persistence.inmemory.postgresql.runtime.InmemoryPostgreSQLRecorder();
             context.putValue("proxykey28", ((org.kie.kogito.persistence.inmemory.postgresql.runtime.InmemoryPostgreSQLRecorder) slots[0]).startPostgres());
             context.putValue("proxykey30", ((org.kie.kogito.persistence.inmemory.postgresql.runtime.InmemoryPostgreSQLRecorder) slots[0]).configSources(((io.quarkus.runtime.RuntimeValue) context.getValue("proxykey28"))));
-        } catch (java.lang.Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (java.lang.Throwable t) {
+            throw rethrow(t);
         }
     }
 
     // Rethrows any throwable, checked or not, without declaring it.
-    private static <T extends Throwable>RuntimeException rethrow$(Throwable thr) throws T {
+    private static <T extends Throwable>RuntimeException rethrow(Throwable thr) throws T {
         throw (T)thr;
     }
 

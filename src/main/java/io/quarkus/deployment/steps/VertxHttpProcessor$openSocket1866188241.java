@@ -37,8 +37,8 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             websocketSubProtocols.add("graphql-ws");
             results[3] = websocketSubProtocols;
             ((VertxHttpRecorder) results[0]).startServer((Supplier) context.getValue("proxykey58"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.valueOf("NORMAL"), false, true, (Supplier) context.getValue("proxykey43"), (List) results[3], false);
-        } catch (Throwable crash) {
-            throw rethrow(crash);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
