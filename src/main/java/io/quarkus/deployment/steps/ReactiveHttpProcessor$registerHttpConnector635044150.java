@@ -18,9 +18,7 @@ public class ReactiveHttpProcessor$registerHttpConnector635044150 implements Sta
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[0] = new ReactiveHttpRecorder();
-        Object handler = ((ReactiveHttpRecorder) results[0])
-                .createHttpHandler();
-        context.putValue("proxykey82", handler);
+        context.putValue("proxykey82", ((ReactiveHttpRecorder) results[0]).createHttpHandler());
 
     }
 }

@@ -15,12 +15,9 @@ public class RuntimeConfigSetup implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("RuntimeConfigSetupBuildStep.setupRuntimeConfig");
-        {
-            Config config = io.quarkus.runtime.generated.Config.INSTANCE;
-            List<ConfigSourceProvider> providers = new ArrayList<>(1);
-            providers.add(
-                    ((RuntimeValue<ConfigSourceProvider>) context.getValue("proxykey30")).getValue());
-            config.readConfig(providers);
-        }
+        List<ConfigSourceProvider> providers = new ArrayList<>(1);
+        providers.add(
+                ((RuntimeValue<ConfigSourceProvider>) context.getValue("proxykey30")).getValue());
+        Config.INSTANCE.readConfig(providers);
     }
 }

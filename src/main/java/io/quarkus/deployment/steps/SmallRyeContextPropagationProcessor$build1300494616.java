@@ -25,10 +25,9 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
                 .configureRuntime(
                         (ExecutorService) context.getValue("proxykey54"),
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
-        Object managedExecutor = ((SmallRyeContextPropagationRecorder) results[0])
+        context.putValue("proxykey61", ((SmallRyeContextPropagationRecorder) results[0])
                 .initializeManagedExecutor(
-                        (ExecutorService) context.getValue("proxykey54"));
-        context.putValue("proxykey61", managedExecutor);
+                        (ExecutorService) context.getValue("proxykey54")));
 
     }
 }

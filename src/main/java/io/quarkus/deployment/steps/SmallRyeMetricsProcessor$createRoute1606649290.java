@@ -18,12 +18,8 @@ public class SmallRyeMetricsProcessor$createRoute1606649290 implements StartupTa
 
     public void deploy_0(StartupContext context, Object[] results) {
         results[0] = new SmallRyeMetricsRecorder();
-        Object handler = ((SmallRyeMetricsRecorder) results[0])
-                .handler("/q/metrics");
-        context.putValue("proxykey145", handler);
-        Object secondHandler = ((SmallRyeMetricsRecorder) results[0])
-                .handler("/q/metrics");
-        context.putValue("proxykey147", secondHandler);
+        context.putValue("proxykey145", ((SmallRyeMetricsRecorder) results[0]).handler("/q/metrics"));
+        context.putValue("proxykey147", ((SmallRyeMetricsRecorder) results[0]).handler("/q/metrics"));
 
     }
 }

@@ -27,14 +27,12 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] results) {
         results[2] = Config.ThreadPoolConfig;
         results[0] = new ExecutorRecorder((ThreadPoolConfig) results[2]);
-        LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        Object executor = ((ExecutorRecorder) results[0])
+        context.putValue("proxykey54", ((ExecutorRecorder) results[0])
                 .setupRunTime(
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                        mode,
+                        LaunchMode.valueOf("NORMAL"),
                         (ThreadFactory) context.getValue("proxykey19"),
-                        (ContextHandler) context.getValue("proxykey23"));
-        context.putValue("proxykey54", executor);
+                        (ContextHandler) context.getValue("proxykey23")));
 
     }
 }

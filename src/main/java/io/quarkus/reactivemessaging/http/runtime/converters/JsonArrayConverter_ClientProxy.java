@@ -22,8 +22,7 @@ public class JsonArrayConverter_ClientProxy extends JsonArrayConverter implement
     }
 
     private JsonArrayConverter delegate() {
-        JsonArrayConverter_Bean bean = this.bean;
-        return (JsonArrayConverter) ClientProxies.getApplicationScopedDelegate(this.context, bean);
+        return (JsonArrayConverter) ClientProxies.getApplicationScopedDelegate(this.context, this.bean);
     }
 
     public Object arc_contextualInstance() {

@@ -22,8 +22,7 @@ public class JsonObjectConverter_ClientProxy extends JsonObjectConverter impleme
     }
 
     private JsonObjectConverter delegate() {
-        JsonObjectConverter_Bean bean = this.bean;
-        return (JsonObjectConverter) ClientProxies.getApplicationScopedDelegate(this.context, bean);
+        return (JsonObjectConverter) ClientProxies.getApplicationScopedDelegate(this.context, this.bean);
     }
 
     public Object arc_contextualInstance() {

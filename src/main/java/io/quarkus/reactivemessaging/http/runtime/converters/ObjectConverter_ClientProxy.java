@@ -21,8 +21,7 @@ public class ObjectConverter_ClientProxy extends ObjectConverter implements Clie
     }
 
     private ObjectConverter delegate() {
-        ObjectConverter_Bean bean = this.bean;
-        return (ObjectConverter) ClientProxies.getApplicationScopedDelegate(this.context, bean);
+        return (ObjectConverter) ClientProxies.getApplicationScopedDelegate(this.context, this.bean);
     }
 
     public Object arc_contextualInstance() {

@@ -21,8 +21,7 @@ public class StringConverter_ClientProxy extends StringConverter implements Clie
     }
 
     private StringConverter delegate() {
-        StringConverter_Bean bean = this.bean;
-        return (StringConverter) ClientProxies.getApplicationScopedDelegate(this.context, bean);
+        return (StringConverter) ClientProxies.getApplicationScopedDelegate(this.context, this.bean);
     }
 
     public Object arc_contextualInstance() {

@@ -20,7 +20,6 @@ public class SerializerFactory_ClientProxy extends SerializerFactory implements 
     }
 
     private SerializerFactory delegate() {
-        SerializerFactory_Bean bean = this.bean;
         return (SerializerFactory) ClientProxies.getApplicationScopedDelegate(context, bean);
     }
 
