@@ -29,7 +29,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         results[0] = new VertxCoreRecorder();
         results[2] = Config.VertxConfiguration;
         results[3] = new ArrayList<>();
-        results[4] = (List) results[3];
+        results[4] = results[3];
         context.putValue("proxykey58", ((VertxCoreRecorder) results[0]).configureVertx((VertxConfiguration) results[2], LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (List) results[4], (ExecutorService) context.getValue("proxykey54")));
         context.putValue("proxykey62", ((VertxCoreRecorder) results[0]).mainSupplier());
         context.putValue("proxykey63", ((VertxCoreRecorder) results[0]).bossSupplier());

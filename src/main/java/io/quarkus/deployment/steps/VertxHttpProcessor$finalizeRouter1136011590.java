@@ -45,15 +45,15 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         results[2] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)results[2]).setHandler((Handler) context.getValue("proxykey25"));
         ((Filters.SimpleFilter)results[2]).setPriority(200);
-        results[3] = (Filters.SimpleFilter)results[2];
+        results[3] = results[2];
         results[4] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)results[4]).setHandler((Handler) context.getValue("proxykey38"));
         ((Filters.SimpleFilter)results[4]).setPriority(100);
-        results[5] = (Filters.SimpleFilter)results[4];
+        results[5] = results[4];
         results[6] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter)results[6]).setHandler((Handler) context.getValue("proxykey56"));
         ((Filters.SimpleFilter)results[6]).setPriority(300);
-        results[7] = (Filters.SimpleFilter)results[6];
+        results[7] = results[6];
         ArrayList<io.quarkus.vertx.http.runtime.filters.Filter> filters = (ArrayList<io.quarkus.vertx.http.runtime.filters.Filter>) results[8];
         filters.add((Filters.SimpleFilter)results[3]);
         filters.add((Filters.SimpleFilter)results[5]);

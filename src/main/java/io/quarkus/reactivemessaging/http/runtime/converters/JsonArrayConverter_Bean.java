@@ -53,7 +53,7 @@ public class JsonArrayConverter_Bean implements InjectableBean, Supplier {
     }
 
     public JsonArrayConverter get(CreationalContext context) {
-        return (JsonArrayConverter) proxy();
+        return proxy();
     }
 
     public Set getTypes() {

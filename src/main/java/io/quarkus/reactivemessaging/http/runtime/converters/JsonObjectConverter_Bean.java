@@ -51,7 +51,7 @@ public class JsonObjectConverter_Bean implements InjectableBean, Supplier {
     }
 
     public JsonObjectConverter get(CreationalContext context) {
-        return (JsonObjectConverter) this.proxy();
+        return this.proxy();
     }
 
     public Set getTypes() {

@@ -51,7 +51,7 @@ public class ObjectConverter_Bean implements InjectableBean, Supplier {
     }
 
     public ObjectConverter get(CreationalContext context) {
-        return (ObjectConverter) this.proxy();
+        return this.proxy();
     }
 
     public Set getTypes() {

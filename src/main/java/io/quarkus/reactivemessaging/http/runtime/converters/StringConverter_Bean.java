@@ -50,7 +50,7 @@ public class StringConverter_Bean implements InjectableBean, Supplier {
     }
 
     public StringConverter get(CreationalContext context) {
-        return (StringConverter) this.proxy();
+        return this.proxy();
     }
 
     public Set getTypes() {
