@@ -21,7 +21,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[2]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[2]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey149")));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[2]).setBuiltin(false);
-        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[2]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[2]).setPriority(javax.ws.rs.Priorities.USER);
         slots[3] = slots[2];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerWriter(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "java.lang.Object", ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[3]));
         context.putValue("proxykey150", ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter", ((io.quarkus.arc.runtime.BeanContainer) context.getValue("proxykey138"))));
@@ -29,7 +29,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[4]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[4]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey150")));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[4]).setBuiltin(false);
-        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[4]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[4]).setPriority(javax.ws.rs.Priorities.USER);
         slots[5] = slots[4];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerWriter(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "io.vertx.core.json.JsonArray", ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[5]));
         context.putValue("proxykey151", ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter", ((io.quarkus.arc.runtime.BeanContainer) context.getValue("proxykey138"))));
@@ -37,7 +37,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[6]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[6]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey151")));
         ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[6]).setBuiltin(false);
-        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[6]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[6]).setPriority(javax.ws.rs.Priorities.USER);
         slots[7] = slots[6];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerWriter(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "io.vertx.core.json.JsonObject", ((org.jboss.resteasy.reactive.common.model.ResourceWriter) slots[7]));
         context.putValue("proxykey152", ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).factory("org.jboss.resteasy.reactive.server.jackson.JacksonBasicMessageBodyReader", ((io.quarkus.arc.runtime.BeanContainer) context.getValue("proxykey138"))));
@@ -45,7 +45,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[8]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[8]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey152")));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[8]).setBuiltin(true);
-        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[8]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[8]).setPriority(javax.ws.rs.Priorities.USER);
         slots[9] = slots[8];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerReader(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "java.lang.Object", ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[9]));
         context.putValue("proxykey153", ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader", ((io.quarkus.arc.runtime.BeanContainer) context.getValue("proxykey138"))));
@@ -53,7 +53,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[10]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[10]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey153")));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[10]).setBuiltin(true);
-        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[10]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[10]).setPriority(javax.ws.rs.Priorities.USER);
         slots[11] = slots[10];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerReader(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "io.vertx.core.json.JsonArray", ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[11]));
         context.putValue("proxykey154", ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader", ((io.quarkus.arc.runtime.BeanContainer) context.getValue("proxykey138"))));
@@ -61,7 +61,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1043015507 implement
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[12]).setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[12]).setFactory(((org.jboss.resteasy.reactive.spi.BeanFactory) context.getValue("proxykey154")));
         ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[12]).setBuiltin(true);
-        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[12]).setPriority(5000);
+        ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[12]).setPriority(javax.ws.rs.Priorities.USER);
         slots[13] = slots[12];
         ((io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder) slots[0]).registerReader(((org.jboss.resteasy.reactive.common.core.Serialisers) context.getValue("proxykey146")), "io.vertx.core.json.JsonObject", ((org.jboss.resteasy.reactive.common.model.ResourceReader) slots[13]));
         slots[14] = new java.util.HashMap();
